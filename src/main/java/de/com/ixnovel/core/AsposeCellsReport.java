@@ -63,7 +63,7 @@ import org.openide.util.Lookup;
  * Aspose.Cells for Java. Reports can be stored as xls, xlsx, pdf or html file.
  *
  */
-public class AsposeCellsReport implements ReportConst {
+public abstract class AsposeCellsReport implements ReportConst {
 
     protected final Project m_Project;
     protected FileAction m_FileAction;
@@ -87,6 +87,13 @@ public class AsposeCellsReport implements ReportConst {
         m_ValueNameFormatterFac = (IValueNameFormatterFactory) m_Project.getLookup().lookup(IValueNameFormatterFactory.class);
         m_SiPrefix = SiPrefix.KILO;
     }
+
+    /**
+     * Create the report and store it in the output file.
+     *
+     * @throws Exception
+     */
+    public abstract void execute() throws Exception;
 
     /**
      * Open excel workbook based on given path and filename and optional

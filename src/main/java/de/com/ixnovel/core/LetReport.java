@@ -767,8 +767,8 @@ public class LetReport extends AsposeCellsReport {
                 else
                     this.m_PeriodText = "Q" + QuarterStart + " " + year + " / " + "Q" + QuarterEnd + " " + this.m_CalEnd.get(Calendar.YEAR) ;
                 break;
-            // Case 5 sets only the period text; there is no report-type caption for yearly.
             case 5:
+                cells.get( 4, 7).setValue(Bundle.Let_LetReport_ReportType_Yearly());
 
                 int yyyyStart = this.m_CalStart.get(Calendar.YEAR);
                 int yyyyEnd = this.m_CalEnd.get(Calendar.YEAR);
@@ -1432,25 +1432,25 @@ public class LetReport extends AsposeCellsReport {
 
                     final Color color;
                     // Zero failures means passed and all checks failed means failed. Otherwise the
-                    // Limits1 to Limits5 tests run in order and the first that holds wins. For
-                    // example, with Limits1 50 and Limits2 25, a perc of 30 skips Limits1 and gets
-                    // Threshold2. Anything below Limits5 gets Threshold6.
+                    // Limits5 down to Limits1 tests run in order and the first that holds wins. For
+                    // example, with Limits1 25 and Limits2 50, a perc of 30 gets Threshold2.
+                    // Anything below Limits1 gets Threshold1, from Limits5 up Threshold6.
                     if( ddh.m_LimitFailed[slot] == 0 )
                         color = this.m_HeatmapPassed;
                     else if( ddh.m_LimitFailed[slot] == ddh.m_LimitCount[slot] )
                         color = this.m_HeatmapFailed;
-                    else if( perc >= (int)this.m_Heatmap.getLimits1().getValue() )
-                        color = this.m_HeatmapThreshold1;
-                    else if( perc >= (int)this.m_Heatmap.getLimits2().getValue() )
-                        color = this.m_HeatmapThreshold2;
-                    else if( perc >= (int)this.m_Heatmap.getLimits3().getValue() )
-                        color = this.m_HeatmapThreshold3;
-                    else if( perc >= (int)this.m_Heatmap.getLimits4().getValue() )
-                        color = this.m_HeatmapThreshold4;
                     else if( perc >= (int)this.m_Heatmap.getLimits5().getValue() )
-                        color = this.m_HeatmapThreshold5;
-                    else
                         color = this.m_HeatmapThreshold6;
+                    else if( perc >= (int)this.m_Heatmap.getLimits4().getValue() )
+                        color = this.m_HeatmapThreshold5;
+                    else if( perc >= (int)this.m_Heatmap.getLimits3().getValue() )
+                        color = this.m_HeatmapThreshold4;
+                    else if( perc >= (int)this.m_Heatmap.getLimits2().getValue() )
+                        color = this.m_HeatmapThreshold3;
+                    else if( perc >= (int)this.m_Heatmap.getLimits1().getValue() )
+                        color = this.m_HeatmapThreshold2;
+                    else
+                        color = this.m_HeatmapThreshold1;
 
                     // The same style object is recoloured and applied per cell.
                     defaultStyle.setForegroundColor(color);
@@ -2242,8 +2242,8 @@ public class LetReport extends AsposeCellsReport {
      * Builds a LIMIT violation for one measure point and raises m_TotalCountLimits, which doLimits
      * compares with MAX_LIMITS. The type argument is 1 for a breach of the lower bound and 2 for
      * the upper. The duration gets the measure kind appended, such as ' (AVG)'. The input is the
-     * first phase tag matching the value in the order L1-L6, L1L3, L3L2, L2L1, and a value with
-     * none keeps a null input.
+     * first phase tag matching the value in the order L1-L6, L1L3, L3L2, L2L1, Main, and a value
+     * with none keeps a null input.
      */
     private ViolationDataHolder createViolation(String devName, IMeasurePoint mp, IValue iValue, int measureType, double limitValue, boolean relative, int type, float mpValue) {
 
@@ -2259,6 +2259,7 @@ public class LetReport extends AsposeCellsReport {
         final Predicate<ITag> L13 = RelationService.hasTags(TypeBuilder.of(Type.L1L3).build());
         final Predicate<ITag> L32 = RelationService.hasTags(TypeBuilder.of(Type.L3L2).build());
         final Predicate<ITag> L21 = RelationService.hasTags(TypeBuilder.of(Type.L2L1).build());
+        final Predicate<ITag> Main = RelationService.hasTags(TypeBuilder.of(Type.Main).build());
         
         switch( measureType ) {
             case MeasureType.AVG:
@@ -2323,6 +2324,10 @@ public class LetReport extends AsposeCellsReport {
         else 
         if( L21.test(iValue) ) {
             vdh.m_Input = TypeBuilder.of(Type.L2L1).build();
+        }
+        else 
+        if( Main.test(iValue) ) {
+            vdh.m_Input = TypeBuilder.of(Type.Main).build();
         }
         
         // The measured value is scaled by the formatter for the value's context, printed as

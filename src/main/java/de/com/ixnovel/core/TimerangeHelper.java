@@ -351,9 +351,9 @@ public class TimerangeHelper {
     }
 
     /**
-     * Builds week slots, each ending 604,799,999 ms after its start. With m_Start on a Monday at
-     * midnight, in a week without a clock change, a slot ends on Sunday at 23:59:59.999 and the
-     * next one starts on the following Monday.
+     * Builds week slots, each ending one millisecond before the next slot starts on the following
+     * Monday at midnight. With m_Start on a Monday at midnight a slot ends on Sunday at
+     * 23:59:59.999; a first slot that starts on another day ends before that Monday.
      */
     public void createSlotsByWeek() {
         m_Timeranges.clear();
@@ -373,8 +373,17 @@ public class TimerangeHelper {
         while (calEnd.compareTo(slotStart) > 0) {
             // Set start of slot
             slotEnd.setTimeInMillis(slotStart.getTimeInMillis());
-            // Calculate time range of a slot. Here 604800000 = one week in ms.
-            slotEnd.add(Calendar.MILLISECOND, 604800000 - 1);
+            // Calculate time range of a slot: up to 1 ms before the start of the next slot.
+            slotEnd.add(Calendar.WEEK_OF_YEAR, 1);
+            // This SHOULD be OK ... no matter if week starts on Monday or Sunday ...
+            slotEnd.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+            // Setting DAY_OF_WEEK to Monday moves within the week that the calendar assigns to the
+            // shifted date, and the time is then cleared to midnight.
+            slotEnd.set(Calendar.HOUR_OF_DAY, 0);
+            slotEnd.set(Calendar.MINUTE, 0);
+            slotEnd.set(Calendar.SECOND, 0);
+            slotEnd.set(Calendar.MILLISECOND, 0);
+            slotEnd.add(Calendar.MILLISECOND, - 1);
             // Limit slotEnd to the end of the timerange to prevent to check samples outside of the timerange.
             if ((calEnd.compareTo(slotEnd)<0)) {
                 slotEnd.setTimeInMillis(calEnd.getTimeInMillis());
@@ -391,15 +400,7 @@ public class TimerangeHelper {
             m_Timeranges.add(tdh);
             ++id;
             // Define start of the next slot
-            slotStart.add(Calendar.WEEK_OF_YEAR, 1);
-            // This SHOULD be OK ... no matter if week starts on Monday or Sunday ...
-            slotStart.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-            // Setting DAY_OF_WEEK to Monday moves within the week that the calendar assigns to the
-            // shifted date, and the time is then cleared to midnight.
-            slotStart.set(Calendar.HOUR_OF_DAY, 0);
-            slotStart.set(Calendar.MINUTE, 0);
-            slotStart.set(Calendar.SECOND, 0);
-            slotStart.set(Calendar.MILLISECOND, 0);
+            slotStart.setTimeInMillis(slotEnd.getTimeInMillis() + 1);
         }
         // ***************************************************************************************************
         // Loops ends here!
@@ -443,10 +444,10 @@ public class TimerangeHelper {
             tdh.m_TrStart = slotStart.getTimeInMillis();
             tdh.m_TrEnd = slotEnd.getTimeInMillis();
             tdh.m_Id = id;
-            // These slots use the same week-of-year label and number of the slot start as
-            // createSlotsByWeek.
-            tdh.m_Name = String.format("%s %d", Bundle.Let_Timerange_WeekOfYear(), slotStart.get(Calendar.WEEK_OF_YEAR));
-            tdh.m_Header = slotStart.get(Calendar.WEEK_OF_YEAR);
+            // These slots are named with the full month name in the default locale, as in
+            // setComparisonPreviousYear; the header is the month number.
+            tdh.m_Name = new SimpleDateFormat("MMMM", Locale.getDefault()).format(slotStart.getTime());
+            tdh.m_Header = slotStart.get(Calendar.MONTH) + 1;
             m_Timeranges.add(tdh);
             ++id;
             // Define start of the next slot

@@ -52,6 +52,10 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "Let.SaveTemplate.DisplayName");
     }
 
+    static String Let_Scope_DisplayName() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.DisplayName");
+    }
+
     static String Let_ThresholdValues_DisplayName() {
         return NbBundle.getMessage(Bundle.class, "Let.ThresholdValues.DisplayName");
     }

@@ -324,6 +324,66 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "Let.SaveManager.Title");
     }
 
+    static String Let_Scope_DeviceOrder() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.DeviceOrder");
+    }
+
+    static String Let_Scope_DeviceOrder_Default() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.DeviceOrder.Default");
+    }
+
+    static String Let_Scope_DeviceOrder_Ranking() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.DeviceOrder.Ranking");
+    }
+
+    static String Let_Scope_Infotext() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.Infotext");
+    }
+
+    static String Let_Scope_ShowCalendarWeek() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowCalendarWeek");
+    }
+
+    static String Let_Scope_ShowDetailTabs() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowDetailTabs");
+    }
+
+    static String Let_Scope_ShowDetails() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowDetails");
+    }
+
+    static String Let_Scope_ShowEvents() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowEvents");
+    }
+
+    static String Let_Scope_ShowHeatmap() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowHeatmap");
+    }
+
+    static String Let_Scope_ShowHistogram() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowHistogram");
+    }
+
+    static String Let_Scope_ShowInsignificantLimits() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowInsignificantLimits");
+    }
+
+    static String Let_Scope_ShowLimits() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowLimits");
+    }
+
+    static String Let_Scope_ShowOverview() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowOverview");
+    }
+
+    static String Let_Scope_ShowTransients() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.ShowTransients");
+    }
+
+    static String Let_Scope_Title() {
+        return NbBundle.getMessage(Bundle.class, "Let.Scope.Title");
+    }
+
     static String Let_ThresholdValues_Maximum_Desc() {
         return NbBundle.getMessage(Bundle.class, "Let.ThresholdValues.Maximum.Desc");
     }

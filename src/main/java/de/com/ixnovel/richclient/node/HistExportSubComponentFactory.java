@@ -53,7 +53,18 @@ public class HistExportSubComponentFactory implements IConfigSubComponentFactory
         assert SwingUtilities.isEventDispatchThread() : "must be run in EDT";
         final IValueExportConfigItem boundItem = (IValueExportConfigItem) configItem;
         NodeProvider nodeProvider = new NodeProvider(boundItem);
-        String[] propCols = new String[] { "nominalvalueElementProperty", Bundle.Let_ThresholdValues_NominalValue_Headline() };
+        String[] propCols = new String[] { "nominalvalueElementProperty", Bundle.Let_ThresholdValues_NominalValue_Headline(),
+                "minimumElementProperty", Bundle.Let_ThresholdValues_Minimum_Headline(),
+                "maximumElementProperty", Bundle.Let_ThresholdValues_Maximum_Headline(),
+                "significanceElementProperty", Bundle.Let_ThresholdValues_Significance_Headline(),
+                "relativeElementProperty", Bundle.Let_ThresholdValues_Relative_Headline(),
+                "measuretypeElementProperty", Bundle.Let_ThresholdValues_MeasureType_Label(),
+                "nominalvalueElementProperty2", Bundle.Let_ThresholdValues_NominalValue_Headline() + " 2",
+                "minimumElementProperty2", Bundle.Let_ThresholdValues_Minimum_Headline() + " 2",
+                "maximumElementProperty2", Bundle.Let_ThresholdValues_Maximum_Headline() + " 2",
+                "significanceElementProperty2", Bundle.Let_ThresholdValues_Significance_Headline() + " 2",
+                "relativeElementProperty2", Bundle.Let_ThresholdValues_Relative_Headline() + " 2",
+                "measuretypeElementProperty2", Bundle.Let_ThresholdValues_MeasureType_Label() + " 2" };
 
         SaveTemplatePanel saveTemplatePanel = new SaveTemplatePanel();
         saveTemplatePanel.setConfiguration(boundItem.getSaveTemplateConfigurationItem());

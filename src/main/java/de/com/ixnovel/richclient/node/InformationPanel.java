@@ -418,6 +418,11 @@ public class InformationPanel extends JPanel
                     m_Conf.getLinkSelection().setValue(selected);
                     setShowLinks();
                 }
+
+                if (evt.getSource() == comboboxDeviceOrder)
+                {
+                    m_Conf.getDeviceOrder().setValue(selected);
+                }
             }
             m_Conf.setElementFailureStatus();
             updateFailureStatus();

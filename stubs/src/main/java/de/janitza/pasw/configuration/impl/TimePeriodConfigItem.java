@@ -1,0 +1,198 @@
+// Stand-in for the host program's API: the time period item: a time range counted back from the host clock.
+package de.janitza.pasw.configuration.impl;
+
+import de.janitza.pasw.configuration.Element;
+import de.janitza.pasw.configuration.spi.IConfigLoader;
+import de.janitza.pasw.configuration.spi.IConfigSaver;
+import de.janitza.pasw.configuration.spi.IProvidesComponentFactory;
+import de.janitza.pasw.configurationitems.AbstractConfigurationItem;
+import de.janitza.pasw.host.config.HostClock;
+import de.janitza.pasw.sharedplugins.access.SharedPluginLookup;
+import de.janitza.pasw.time.configuration.api.TimeRange;
+import de.janitza.pasw.time.core.api.Period;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.openide.util.Lookup;
+
+public class TimePeriodConfigItem extends AbstractConfigurationItem implements IProvidesComponentFactory {
+
+    public static final String TIME_RANGE = "TimeRange";
+    public static final String INDIVIDUAL_START = "IndividualStart";
+    public static final String INDIVIDUAL_END = "IndividualEnd";
+
+    private final Set<TimeRange> m_Selectable;
+    private final Element<TimeRange> m_TimeRange = new Element<>(TIME_RANGE);
+    private final Element<LocalDateTime> m_IndividualStart = new Element<>(INDIVIDUAL_START);
+    private final Element<LocalDateTime> m_IndividualEnd = new Element<>(INDIVIDUAL_END);
+
+    /** Offers the given ranges; the first in enum order is the default. */
+    public TimePeriodConfigItem(Set<TimeRange> selectableTimeRanges) {
+        m_Selectable = Collections.unmodifiableSet(selectableTimeRanges.isEmpty() ? EnumSet.noneOf(TimeRange.class) : EnumSet.copyOf(selectableTimeRanges));
+        m_TimeRange.setDefaultValue(m_Selectable.isEmpty() ? null : m_Selectable.iterator().next());
+        putElementAndAddPCListener(m_TimeRange);
+        putElementAndAddPCListener(m_IndividualStart);
+        putElementAndAddPCListener(m_IndividualEnd);
+        initWithDefaults();
+    }
+
+    public Set<TimeRange> getSelectableTimeRanges() {
+        return m_Selectable;
+    }
+
+    public Element<TimeRange> getSelectedTimeRange() {
+        return m_TimeRange;
+    }
+
+    /** Start of an IndividualTimerange. */
+    public Element<LocalDateTime> getIndividualStart() {
+        return m_IndividualStart;
+    }
+
+    /** End (exclusive) of an IndividualTimerange. */
+    public Element<LocalDateTime> getIndividualEnd() {
+        return m_IndividualEnd;
+    }
+
+    /** Start of the selected range in nanoseconds since the epoch. */
+    public long calculateStartTime() {
+        final TimeRange range = m_TimeRange.getValue();
+        if (range.getPeriod() == Period.Individual) {
+            return toNanos(m_IndividualStart.getValue());
+        }
+        final LocalDate current = currentPeriodStart(HostClock.now().toLocalDate(), range.getPeriod());
+        return toNanos(minusPeriods(current, range.getPeriod(), range.getPeriodsToCountBack()).atStartOfDay());
+    }
+
+    /** End (exclusive) of the selected range in nanoseconds since the epoch: the current period's start. */
+    public long calculateEndTime() {
+        final TimeRange range = m_TimeRange.getValue();
+        if (range.getPeriod() == Period.Individual) {
+            return toNanos(m_IndividualEnd.getValue());
+        }
+        return toNanos(currentPeriodStart(HostClock.now().toLocalDate(), range.getPeriod()).atStartOfDay());
+    }
+
+    private static LocalDate currentPeriodStart(LocalDate today, Period period) {
+        switch (period) {
+            case Week:
+                return today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+            case Month:
+                return today.withDayOfMonth(1);
+            case Quarter:
+                return today.withDayOfMonth(1).withMonth(((today.getMonthValue() - 1) / 3) * 3 + 1);
+            case Year:
+                return today.withDayOfYear(1);
+            case Day:
+            default:
+                return today;
+        }
+    }
+
+    private static LocalDate minusPeriods(LocalDate start, Period period, int count) {
+        switch (period) {
+            case Week:
+                return start.minusWeeks(count);
+            case Month:
+                return start.minusMonths(count);
+            case Quarter:
+                return start.minusMonths(3L * count);
+            case Year:
+                return start.minusYears(count);
+            case Day:
+            default:
+                return start.minusDays(count);
+        }
+    }
+
+    private static long toNanos(LocalDateTime time) {
+        return time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() * 1_000_000L;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return "Time period";
+    }
+
+    @Override
+    public String getName() {
+        return "TimePeriod";
+    }
+
+    /** Reads the range name and, for an individual range, its ISO local date-times. */
+    @Override
+    public void load(IConfigLoader loader) {
+        final String name = loader.getValue(TIME_RANGE, null);
+        m_Selectable.stream().filter(r -> r.name().equals(name)).findFirst().ifPresent(m_TimeRange::setValue);
+        m_IndividualStart.setValue(parse(loader.getValue(INDIVIDUAL_START, null)));
+        m_IndividualEnd.setValue(parse(loader.getValue(INDIVIDUAL_END, null)));
+    }
+
+    private static LocalDateTime parse(String text) {
+        try {
+            return ((text == null) || text.isBlank()) ? null : LocalDateTime.parse(text.trim());
+        }
+        catch (DateTimeParseException e) {
+            Logger.getLogger(TimePeriodConfigItem.class.getName()).log(Level.WARNING, "Not a date-time: {0}", text);
+            return null;
+        }
+    }
+
+    @Override
+    public void save(IConfigSaver saver) {
+        if (m_TimeRange.getValue() != null) {
+            saver.putValue(TIME_RANGE, m_TimeRange.getValue().name());
+        }
+        if (m_IndividualStart.getValue() != null) {
+            saver.putValue(INDIVIDUAL_START, m_IndividualStart.getValue().toString());
+        }
+        if (m_IndividualEnd.getValue() != null) {
+            saver.putValue(INDIVIDUAL_END, m_IndividualEnd.getValue().toString());
+        }
+    }
+
+    /** Fails without an offered range, or for an individual range without start before end. */
+    @Override
+    public boolean validate() {
+        final TimeRange range = m_TimeRange.getValue();
+        boolean ok = (range != null) && m_Selectable.contains(range);
+        if (ok) {
+            m_TimeRange.resetFailure(getName());
+        }
+        else {
+            m_TimeRange.setFailure(true, "A time range must be chosen", getName());
+        }
+        if (ok && (range.getPeriod() == Period.Individual)) {
+            final LocalDateTime start = m_IndividualStart.getValue();
+            final LocalDateTime end = m_IndividualEnd.getValue();
+            ok = (start != null) && (end != null) && start.isBefore(end);
+            if (ok) {
+                m_IndividualEnd.resetFailure(getName());
+            }
+            else {
+                m_IndividualEnd.setFailure(true, "The start must lie before the end", getName());
+            }
+        }
+        return ok;
+    }
+
+    @Override
+    public Lookup getComponentFactoryLookup() {
+        return SharedPluginLookup.getContext(getClass());
+    }
+
+    @Override
+    protected void buildSummary() {
+        setSummary(String.valueOf(m_TimeRange.getValue()));
+    }
+}
