@@ -1,9 +1,9 @@
-// Stand-in for the spreadsheet library: writes a Chart model into an xlsx drawing (XDDF): pie (drawn
-// flat: the 3-D view, elevation and rotation, is left out because the schema classes at hand lack
-// its value types) or clustered column, one series per range with categories, per-point fills, title, legend on or
-// off, blanks, hidden-cell plotting, chart-area fill/border/font, plot-area fill and pie
-// data labels (category name, percentage, position, separator, leader lines, font size). Axis
-// formatting, gridlines and data labels on column charts are left out.
+// Stand-in for the spreadsheet library: writes a Chart model into an xlsx drawing (XDDF). Pie or
+// clustered column, one series per range with its categories, per-point fills, title, legend on or
+// off, blanks, hidden-cell plotting, chart-area fill/border/font, plot-area fill and pie data labels
+// (category name, percentage, position, separator, leader lines, font size). The pie is drawn flat:
+// the 3-D view (elevation, rotation) is left out because the schema classes at hand lack its value
+// types. Axis formatting, gridlines and data labels on column charts are left out.
 package com.aspose.cells;
 
 import org.apache.poi.xddf.usermodel.XDDFColor;

@@ -48,18 +48,13 @@ public class Color {
         return rgb == null ? null : new Color(rgb[0], rgb[1], rgb[2]);
     }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Color && ((Color) o).m_R == m_R && ((Color) o).m_G == m_G && ((Color) o).m_B == m_B;
-    }
-
-    @Override
-    public int hashCode() {
+    /** The colour as 0xRRGGBB. */
+    int rgb() {
         return (m_R << 16) | (m_G << 8) | m_B;
     }
 
-    @Override
-    public String toString() {
-        return String.format("#%02X%02X%02X", m_R, m_G, m_B);
+    /** The colour as #RRGGBB, null-safe for keys. */
+    static String hex(Color color) {
+        return color == null ? "" : String.format("#%06X", color.rgb());
     }
 }

@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor;
@@ -238,7 +237,7 @@ final class Copier {
         byte[] color = rgb(font instanceof XSSFFont ? ((XSSFFont) font).getXSSFColor()
                 : ((HSSFFont) font).getHSSFColor((HSSFWorkbook) source));
         String key = font.getFontName() + "|" + font.getFontHeight() + "|" + font.getBold() + "|" + font.getItalic()
-                + "|" + font.getUnderline() + "|" + font.getStrikeout() + "|" + (color == null ? "" : Color.of(color));
+                + "|" + font.getUnderline() + "|" + font.getStrikeout() + "|" + Color.hex(Color.of(color));
         return m_Fonts.computeIfAbsent(key, k -> {
             Font copy = m_Target.createFont();
             copy.setFontName(font.getFontName());
@@ -273,7 +272,7 @@ final class Copier {
 
     /** An xls palette slot for an RGB colour: black and white keep theirs, others take free slots. */
     private short paletteIndex(byte[] rgb) {
-        int key = Color.of(rgb).hashCode();
+        int key = Color.of(rgb).rgb();
         if (key == 0) {
             return HSSFColor.HSSFColorPredefined.BLACK.getIndex();
         }

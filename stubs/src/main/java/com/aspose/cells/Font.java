@@ -29,6 +29,6 @@ public class Font {
     }
 
     String key() {
-        return m_Name + "/" + m_Size + "/" + m_Color;
+        return m_Name + "/" + m_Size + "/" + Color.hex(m_Color);
     }
 }

@@ -165,12 +165,12 @@ final class HtmlWriter {
             StringBuilder css = new StringBuilder();
             byte[] fill = style.getFillPattern() == FillPatternType.NO_FILL ? null : Copier.rgb(style.getFillForegroundXSSFColor());
             if (fill != null) {
-                css.append("background-color: ").append(Color.of(fill)).append("; ");
+                css.append("background-color: ").append(Color.hex(Color.of(fill))).append("; ");
             }
             XSSFFont font = style.getFont();
             byte[] color = Copier.rgb(font.getXSSFColor());
             if (color != null) {
-                css.append("color: ").append(Color.of(color)).append("; ");
+                css.append("color: ").append(Color.hex(Color.of(color))).append("; ");
             }
             css.append("font-size: ").append(font.getFontHeightInPoints()).append("pt; ");
             if (font.getBold()) {

@@ -33,6 +33,6 @@ public class Style {
     }
 
     String key() {
-        return m_Pattern + "|" + m_ForegroundColor + "|" + m_Font.key();
+        return m_Pattern + "|" + Color.hex(m_ForegroundColor) + "|" + m_Font.key();
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host program's tree display service: an outline view of the context's root node with its columns, title and header components.
+// Stand-in for the host program's tree display service: an outline view of the context's root
+// node with its columns, title and header components.
 package de.janitza.pasw.host.config;
 
 import de.janitza.pasw.treenode.api.ITreeNodeDisplayContext;
