@@ -2114,10 +2114,10 @@ public class LetReport extends AsposeCellsReport {
                 // device's series.
                 IDeviceTag devTag = devTagFac.getInstance(ddh.m_Device);
                 IValue value = ValueBuilder.of(limit.m_IValue).tagged(devTag).build();
-                int failedSet1 = 0;
-                int failedSet2 = 0;
 
                 for( TimerangeHelper.TimerangeDataHolder tdh : this.m_TimerangeHelper.m_Timeranges ) {
+                    int failedSet1 = 0;
+                    int failedSet2 = 0;
                     // Looking up the slot by its own start time gives the slot's index.
                     final int slot = this.m_TimerangeHelper.getSlotByTimestamp(tdh.m_TrStart);
 

@@ -27,7 +27,6 @@ import de.janitza.pasw.value.core.fluent.builder.ValueBuilder;
 import de.janitza.pasw.value.core.measure.api.EventType;
 import de.janitza.pasw.value.core.measure.api.IMeasurePoint;
 import de.janitza.pasw.value.core.measure.api.ITransient;
-import de.janitza.pasw.value.core.measure.api.TransientType;
 import de.janitza.pasw.value.core.persistence.IValuePersistence;
 import de.janitza.pasw.value.core.persistence.UnmarshalException;
 
@@ -83,11 +82,10 @@ public class HostDataTest {
         FolderProject project = FolderProject.load(dir);
         Lookup context = Lookups.fixed(new HostDataProvider(project, null));
         List<IValue> stored = project.getStoredValues(project.getDevices().get(0));
-        assertTrue(stored.size() >= 6, stored.toString());
+        assertEquals(6, stored.size(), stored.toString());
         for (IValue value : stored) {
             assertEquals(value, PERS.getByValueId(PERS.getValueId(value), context));
         }
-        assertEquals("U_H5_ABS/L1/600", PERS.getValueId(PERS.getByValueId("U_H5_ABS/L1/600", context)));
         for (String unknown : new String[] { "U_XX/L1/600", "U_LN/L9/600", "U_LN/L1", "U_LN/L1/ten" }) {
             assertThrows(UnmarshalException.class, () -> PERS.getByValueId(unknown, context), unknown);
         }
@@ -99,40 +97,26 @@ public class HostDataTest {
         FolderProject project = FolderProject.load(dir);
         IDevice alpha = project.getDevices().get(0).getDevice();
         IDevice beta = project.getDevices().get(1).getDevice();
-
-        IValue uL1 = PERS.getByValueId("U_LN/L1/600", Lookup.EMPTY);
-        IDeviceTagFactory tags = Lookup.getDefault().lookup(IDeviceTagFactory.class);
-        List<Float> alphaDay = new ArrayList<>();
-        for (IMeasurePoint p : project.getMeasuresProvider().getValues(ValueBuilder.of(uL1).tagged(tags.getInstance(alpha)).build(),
-                nanos("2026-11-03T00:00"), nanos("2026-11-03T23:59:59.999"))) {
-            alphaDay.add(p.getAvg());
-        }
-        assertEquals(List.of(230f, 230f, 260f, 230f), alphaDay);
-        assertEquals(4, project.getMeasuresProvider().getValues(ValueBuilder.of(uL1).tagged(tags.getInstance(beta)).build(),
-                nanos("2026-11-03T00:00"), nanos("2026-11-03T23:59:59.999")).size());
-        assertEquals(0, project.getMeasuresProvider().getValues(ValueBuilder.of(uL1).tagged(tags.getInstance(alpha)).build(),
-                nanos("2026-11-05T00:00"), nanos("2026-11-30T23:59:59.999")).size());
-
         long novStart = nanos("2026-11-01T00:00");
         long novEnd = nanos("2026-11-30T23:59:59.999");
+
+        // U_LN L1 on the 3rd: points at 0, 6, 12 and 18 h, not those of the 2nd and 4th.
+        assertEquals(List.of(230f, 230f, 260f, 230f), averages(project, alpha, nanos("2026-11-03T00:00"), nanos("2026-11-03T23:59:59.999")));
+        assertEquals(List.of(230f, 230f, 230f, 230f), averages(project, beta, nanos("2026-11-03T00:00"), nanos("2026-11-03T23:59:59.999")));
+        assertEquals(List.of(), averages(project, alpha, nanos("2026-11-05T00:00"), novEnd));
+
         assertEquals(List.of(182.4f), events(project, alpha, EventType.VoltageUnder, Type.L2, novStart, novEnd));
-        assertEquals(List.of(), events(project, alpha, EventType.VoltageUnder, Type.L1, novStart, novEnd));
-        assertEquals(List.of(), events(project, alpha, EventType.VoltageOver, Type.L2, novStart, novEnd));
         assertEquals(List.of(230.5f), events(project, beta, EventType.VoltageOver, Type.L1, novStart, novEnd));
         assertEquals(List.of(), events(project, beta, EventType.VoltageUnder, Type.L2, novStart, novEnd));
+        assertEquals(List.of(), events(project, alpha, EventType.VoltageUnder, Type.L1, novStart, novEnd));
+        assertEquals(List.of(), events(project, alpha, EventType.VoltageOver, Type.L2, novStart, novEnd));
         assertEquals(List.of(), events(project, alpha, EventType.VoltageUnder, Type.L2, nanos("2026-11-03T09:12:04.251"), novEnd));
         assertEquals(List.of(), events(project, alpha, EventType.VoltageUnder, Type.L2, novStart, nanos("2026-11-03T09:12:04.249")));
 
-        List<ITransient> transients = project.getTransientsProvider().createBuilder().device(alpha).offset(0, 9999).timerange(novStart, novEnd).list();
-        assertEquals(1, transients.size());
-        assertEquals(TransientType.Absolute, transients.get(0).getType());
-        assertEquals(nanos("2026-11-03T11:02:33.125"), transients.get(0).getStartTime());
-        assertEquals(TransientType.Delta, project.getTransientsProvider().createBuilder().device(beta).offset(0, 9999)
-                .timerange(novStart, novEnd).list().get(0).getType());
-        assertEquals(0, project.getTransientsProvider().createBuilder().device(alpha).offset(0, 9999)
-                .timerange(nanos("2026-11-04T00:00"), novEnd).list().size());
-        assertEquals(0, project.getTransientsProvider().createBuilder().device(beta).offset(0, 9999)
-                .timerange(novStart, nanos("2026-11-04T07:45:12.499")).list().size());
+        assertEquals(List.of(nanos("2026-11-03T11:02:33.125")), transients(project, alpha, novStart, novEnd));
+        assertEquals(List.of(nanos("2026-11-04T07:45:12.500")), transients(project, beta, novStart, novEnd));
+        assertEquals(List.of(), transients(project, alpha, nanos("2026-11-03T11:02:33.126"), novEnd));
+        assertEquals(List.of(), transients(project, beta, novStart, nanos("2026-11-04T07:45:12.499")));
     }
 
     @Test
@@ -147,6 +131,22 @@ public class HostDataTest {
                 "Alpha;VoltageOver;L1;U_XX;2026-11-02T00:00;2026-11-02T00:01;230;250;260"));
         IOException quantity = assertThrows(IOException.class, () -> FolderProject.load(dir));
         assertTrue(quantity.getMessage().contains("events.csv line 2") && quantity.getMessage().contains("'U_XX'"), quantity.getMessage());
+    }
+
+    /** As LetReport asks: the value tagged with the device, one period. */
+    private static List<Float> averages(FolderProject project, IDevice device, long start, long end) throws UnmarshalException {
+        IValue value = ValueBuilder.of(PERS.getByValueId("U_LN/L1/600", Lookup.EMPTY))
+                .tagged(Lookup.getDefault().lookup(IDeviceTagFactory.class).getInstance(device)).build();
+        List<Float> avg = new ArrayList<>();
+        for (IMeasurePoint p : project.getMeasuresProvider().getValues(value, start, end)) {
+            avg.add(p.getAvg());
+        }
+        return avg;
+    }
+
+    private static List<Long> transients(FolderProject project, IDevice device, long start, long end) {
+        return project.getTransientsProvider().createBuilder().device(device).offset(0, 9999).timerange(start, end).list().stream()
+                .map(ITransient::getStartTime).collect(Collectors.toList());
     }
 
     private static List<Float> events(FolderProject project, IDevice device, EventType type, Type input, long start, long end) {

@@ -256,8 +256,11 @@ public class ValueExportConfigItem
     */
    private void validateOnlyOnceAtTheEnd(Runnable runnable) {
       m_AllowOwnValidateCall.set(Boolean.FALSE);
-      runnable.run();
-      m_AllowOwnValidateCall.set(Boolean.TRUE);
+      try {
+         runnable.run();
+      } finally {
+         m_AllowOwnValidateCall.set(Boolean.TRUE);
+      }
       m_TriggerChangeElement.setValue(Long.valueOf(m_TriggerChangeElement.getValue().longValue() + 1l));
    }
 

@@ -121,11 +121,14 @@ public class ThresholdTemplatesTest {
     }
 
     @Test
-    void aFileNamingAnUnknownValueIsRefused() throws Exception {
+    void aFileNamingAnUnknownValueIsRefusedAndLeavesTheItemUsable() throws Exception {
         Path file = m_Dir.resolve("bad.xml");
         Files.writeString(file, "<ThresholdConfiguration><ThresholdValue><Name>NOPE/L1/600</Name><Max>1</Max><Significance>95</Significance>"
                 + "<Relative>false</Relative><Relative2>false</Relative2></ThresholdValue></ThresholdConfiguration>");
         assertThrows(RuntimeException.class, () -> m_Values.loadFile(file.toString()));
         assertThrows(RuntimeException.class, () -> m_Values.loadFile(m_Dir.resolve("missing.xml").toString()));
+        // a value set by hand afterwards makes the item valid again
+        m_Values.getMaximum(item("F/Main/600")).setValue(1.0);
+        assertTrue(m_Values.validate());
     }
 }

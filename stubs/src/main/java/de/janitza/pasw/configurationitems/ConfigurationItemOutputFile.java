@@ -33,17 +33,15 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem imple
 
     /**
      * @param formats the offered formats, the first is the default
-     * @param modifyAllowed whether an existing file may be opened and added to
-     * @param overrideAllowed whether an existing file may be replaced
+     * @param modifyByDefault whether the default action adds to an existing file rather than replacing it
+     * @param fileActionSelectable whether the user may choose between replacing and adding to an existing file
      */
-    public ConfigurationItemOutputFile(List<FileExtensionDescription> formats, boolean modifyAllowed, boolean overrideAllowed) {
+    public ConfigurationItemOutputFile(List<FileExtensionDescription> formats, boolean modifyByDefault, boolean fileActionSelectable) {
         m_Formats = List.copyOf(formats);
         final List<FileAction> actions = new ArrayList<>();
-        if (overrideAllowed || !modifyAllowed) {
-            actions.add(FileAction.Override);
-        }
-        if (modifyAllowed) {
-            actions.add(FileAction.Modify);
+        actions.add(modifyByDefault ? FileAction.Modify : FileAction.Override);
+        if (fileActionSelectable) {
+            actions.add(modifyByDefault ? FileAction.Override : FileAction.Modify);
         }
         m_FileActions = Collections.unmodifiableList(actions);
 

@@ -25,8 +25,9 @@ record MeasurePoint(long start, long end, float min, float avg, float max) imple
         return start;
     }
 
+    /** The last instant of the interval: the file gives its end as the next interval's start. */
     @Override
     public long getEndDate() {
-        return end;
+        return end - 1;
     }
 }
