@@ -35,12 +35,15 @@ public class TimerangeHelperTest {
     }
 
     @Test
-    void reportTypeOfEachTimeRange() {
+    void reportTypeAndOffsetOfEachTimeRange() {
         int[] expected = { 1, 2, 3, 2, 3, 4, 5 };
+        // Seven and thirty days back from a Wednesday start off a week's and a month's boundary.
+        boolean[] offset = { false, true, true, false, false, false, false };
         TimeRange[] ranges = { TimeRange.Yesterday, TimeRange.Last7Days, TimeRange.Last30Days, TimeRange.LastWeek, TimeRange.LastMonth, TimeRange.LastQuarter, TimeRange.LastYear };
         for (int i = 0; i < ranges.length; i++) {
             m_Item.getSelectedTimeRange().setValue(ranges[i]);
             assertEquals(expected[i], TimerangeHelper.getReportTypeForTimeRange(m_Item), ranges[i].name());
+            assertEquals(offset[i], TimerangeHelper.hasTimerangeOffset(m_Item), ranges[i].name());
         }
     }
 

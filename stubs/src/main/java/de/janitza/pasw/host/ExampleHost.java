@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -45,6 +46,7 @@ public final class ExampleHost {
     private final Path m_SettingsFile;
     private final PropertiesConfigStore m_Settings = new PropertiesConfigStore(new Properties());
     private final HostConfiguration m_Configuration;
+    private boolean m_Validating;
 
     /** Loads the data folder and settings, finds the script and builds, joins and restores its items. */
     public ExampleHost(Path dataFolder, Path settingsFile) throws IOException {
@@ -136,15 +138,12 @@ public final class ExampleHost {
     private void showWizard() {
         final JFrame frame = new JFrame(m_Script.getDisplayName());
         final JTabbedPane tabs = new JTabbedPane();
-        final List<IConfigurationItem> items = m_Configuration.getConfigurationItems().stream().filter(ExampleHost::isVisible).collect(Collectors.toList());
-        for (IConfigurationItem item : items) {
-            final javax.swing.JComponent page = createPage(item);
+        final List<IConfigurationItem> pages = new ArrayList<>();
+        for (IConfigurationItem item : m_Configuration.getConfigurationItems()) {
+            final javax.swing.JComponent page = isVisible(item) ? createPage(item) : null;
             if (page != null) {
                 tabs.addTab(item.getDisplayName(), page);
-                final int index = tabs.getTabCount() - 1;
-                if (item instanceof AbstractConfigurationItem) {
-                    ((AbstractConfigurationItem) item).addPropertyChangeListener(e -> SwingUtilities.invokeLater(() -> tabs.setEnabledAt(index, isVisible(item))));
-                }
+                pages.add(item);
             }
         }
         final JButton save = new JButton("Save settings");
@@ -159,11 +158,6 @@ public final class ExampleHost {
         });
         final JButton create = new JButton("Create report");
         create.addActionListener(e -> {
-            final List<String> failing = validate();
-            if (!failing.isEmpty()) {
-                JOptionPane.showMessageDialog(frame, "Invalid: " + String.join(", ", failing), "Error", JOptionPane.ERROR_MESSAGE);
-                return;
-            }
             try {
                 JOptionPane.showMessageDialog(frame, "Written: " + execute());
             }
@@ -171,6 +165,26 @@ public final class ExampleHost {
                 JOptionPane.showMessageDialog(frame, String.valueOf(ex), "Error", JOptionPane.ERROR_MESSAGE);
             }
         });
+        // Like the host, every change validates all items: that enables the button, and shows or
+        // hides the pages of items that other items switch on or off.
+        final Runnable refresh = () -> {
+            m_Validating = true;
+            final List<String> failing = validate();
+            m_Validating = false;
+            create.setEnabled(failing.isEmpty());
+            create.setToolTipText(failing.isEmpty() ? null : "Invalid: " + String.join(", ", failing));
+            for (int i = 0; i < pages.size(); i++) {
+                tabs.setEnabledAt(i, isVisible(pages.get(i)));
+            }
+        };
+        for (IConfigurationItem item : m_Configuration.getConfigurationItems()) {
+            item.addPropertyChangeListener(e -> {
+                if (!m_Validating) {
+                    SwingUtilities.invokeLater(refresh);
+                }
+            });
+        }
+        refresh.run();
         final JPanel buttons = new JPanel();
         buttons.add(save);
         buttons.add(create);

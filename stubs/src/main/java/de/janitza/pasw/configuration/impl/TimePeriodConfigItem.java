@@ -15,34 +15,25 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Set;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.openide.util.Lookup;
 
 public class TimePeriodConfigItem extends AbstractConfigurationItem implements IProvidesComponentFactory {
 
     public static final String TIME_RANGE = "TimeRange";
-    public static final String INDIVIDUAL_START = "IndividualStart";
-    public static final String INDIVIDUAL_END = "IndividualEnd";
 
     private final Set<TimeRange> m_Selectable;
     private final Element<TimeRange> m_TimeRange = new Element<>(TIME_RANGE);
-    private final Element<LocalDateTime> m_IndividualStart = new Element<>(INDIVIDUAL_START);
-    private final Element<LocalDateTime> m_IndividualEnd = new Element<>(INDIVIDUAL_END);
 
     /** Offers the given ranges; the first in enum order is the default. */
     public TimePeriodConfigItem(Set<TimeRange> selectableTimeRanges) {
         m_Selectable = Collections.unmodifiableSet(selectableTimeRanges.isEmpty() ? EnumSet.noneOf(TimeRange.class) : EnumSet.copyOf(selectableTimeRanges));
         m_TimeRange.setDefaultValue(m_Selectable.isEmpty() ? null : m_Selectable.iterator().next());
         putElementAndAddPCListener(m_TimeRange);
-        putElementAndAddPCListener(m_IndividualStart);
-        putElementAndAddPCListener(m_IndividualEnd);
         initWithDefaults();
     }
 
@@ -54,22 +45,9 @@ public class TimePeriodConfigItem extends AbstractConfigurationItem implements I
         return m_TimeRange;
     }
 
-    /** Start of an IndividualTimerange. */
-    public Element<LocalDateTime> getIndividualStart() {
-        return m_IndividualStart;
-    }
-
-    /** End (exclusive) of an IndividualTimerange. */
-    public Element<LocalDateTime> getIndividualEnd() {
-        return m_IndividualEnd;
-    }
-
     /** Start of the selected range in nanoseconds since the epoch. */
     public long calculateStartTime() {
         final TimeRange range = m_TimeRange.getValue();
-        if (range.getPeriod() == Period.Individual) {
-            return toNanos(m_IndividualStart.getValue());
-        }
         final LocalDate current = currentPeriodStart(HostClock.now().toLocalDate(), range.getPeriod());
         return toNanos(minusPeriods(current, range.getPeriod(), range.getPeriodsToCountBack()).atStartOfDay());
     }
@@ -77,9 +55,6 @@ public class TimePeriodConfigItem extends AbstractConfigurationItem implements I
     /** End (exclusive) of the selected range in nanoseconds since the epoch: the current period's start. */
     public long calculateEndTime() {
         final TimeRange range = m_TimeRange.getValue();
-        if (range.getPeriod() == Period.Individual) {
-            return toNanos(m_IndividualEnd.getValue());
-        }
         return toNanos(currentPeriodStart(HostClock.now().toLocalDate(), range.getPeriod()).atStartOfDay());
     }
 
@@ -129,23 +104,11 @@ public class TimePeriodConfigItem extends AbstractConfigurationItem implements I
         return "TimePeriod";
     }
 
-    /** Reads the range name and, for an individual range, its ISO local date-times. */
+    /** Reads the range name; a range that is not offered is ignored. */
     @Override
     public void load(IConfigLoader loader) {
         final String name = loader.getValue(TIME_RANGE, null);
         m_Selectable.stream().filter(r -> r.name().equals(name)).findFirst().ifPresent(m_TimeRange::setValue);
-        m_IndividualStart.setValue(parse(loader.getValue(INDIVIDUAL_START, null)));
-        m_IndividualEnd.setValue(parse(loader.getValue(INDIVIDUAL_END, null)));
-    }
-
-    private static LocalDateTime parse(String text) {
-        try {
-            return ((text == null) || text.isBlank()) ? null : LocalDateTime.parse(text.trim());
-        }
-        catch (DateTimeParseException e) {
-            Logger.getLogger(TimePeriodConfigItem.class.getName()).log(Level.WARNING, "Not a date-time: {0}", text);
-            return null;
-        }
     }
 
     @Override
@@ -153,35 +116,18 @@ public class TimePeriodConfigItem extends AbstractConfigurationItem implements I
         if (m_TimeRange.getValue() != null) {
             saver.putValue(TIME_RANGE, m_TimeRange.getValue().name());
         }
-        if (m_IndividualStart.getValue() != null) {
-            saver.putValue(INDIVIDUAL_START, m_IndividualStart.getValue().toString());
-        }
-        if (m_IndividualEnd.getValue() != null) {
-            saver.putValue(INDIVIDUAL_END, m_IndividualEnd.getValue().toString());
-        }
     }
 
-    /** Fails without an offered range, or for an individual range without start before end. */
+    /** Fails without an offered range. */
     @Override
     public boolean validate() {
         final TimeRange range = m_TimeRange.getValue();
-        boolean ok = (range != null) && m_Selectable.contains(range);
+        final boolean ok = (range != null) && m_Selectable.contains(range);
         if (ok) {
             m_TimeRange.resetFailure(getName());
         }
         else {
             m_TimeRange.setFailure(true, "A time range must be chosen", getName());
-        }
-        if (ok && (range.getPeriod() == Period.Individual)) {
-            final LocalDateTime start = m_IndividualStart.getValue();
-            final LocalDateTime end = m_IndividualEnd.getValue();
-            ok = (start != null) && (end != null) && start.isBefore(end);
-            if (ok) {
-                m_IndividualEnd.resetFailure(getName());
-            }
-            else {
-                m_IndividualEnd.setFailure(true, "The start must lie before the end", getName());
-            }
         }
         return ok;
     }
