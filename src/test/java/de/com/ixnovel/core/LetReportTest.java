@@ -5,6 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.com.ixnovel.core.conf.HeatmapConfigurationItemImpl;
+import de.com.ixnovel.core.conf.InformationConfigurationItemImpl;
+import de.com.ixnovel.core.conf.LoadTemplateConfigurationItemImpl;
+import de.com.ixnovel.core.conf.ValueExportConfigItem;
+import de.janitza.pasw.configuration.impl.TimePeriodConfigItem;
+import de.janitza.pasw.configurationitems.spi.FileAction;
+import de.janitza.pasw.configurationitems.spi.devicelist.IDeviceListConfigSubItem;
+import de.janitza.pasw.host.config.HostConfiguration;
+import de.janitza.pasw.host.data.FolderProject;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -116,6 +125,21 @@ public class LetReportTest {
                     "4 45 03.11.2026 12:00:00'000", "Page 1 / 1" }) {
                 assertTrue(text.contains(line), line + " in " + text);
             }
+        }
+    }
+
+    @Test
+    void htmlIsWrittenWhereTheFileNameAsksForIt(@TempDir Path dir) throws Exception {
+        HostConfiguration c = ReportFixture.host(dir, LIMITS).getConfiguration();
+        ValueExportConfigItem values = c.getConfigurationItem(ValueExportConfigItem.class);
+        FolderProject p = values.getLookup().lookup(FolderProject.class);
+        Path out = dir.resolve("report.html");
+        new LetReport(p.getMeasuresProvider(), p.getEventsProvider(), p.getTransientsProvider(), p, c.getConfigurationItem(IDeviceListConfigSubItem.class),
+                c.getConfigurationItem(InformationConfigurationItemImpl.class), c.getConfigurationItem(LoadTemplateConfigurationItemImpl.class), values,
+                c.getConfigurationItem(HeatmapConfigurationItemImpl.class), c.getConfigurationItem(TimePeriodConfigItem.class), out.toString(), FileAction.Override).execute();
+        String html = Files.readString(out);
+        for (String text : new String[] { "Monthly Report", "Nov 2026", "L1 | L2 | L3", "Alpha", "Overvoltage" }) {
+            assertTrue(html.contains(text), text);
         }
     }
 
