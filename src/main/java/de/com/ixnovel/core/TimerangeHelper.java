@@ -1022,8 +1022,8 @@ public class TimerangeHelper {
         long m_TrCompStart;
         long m_TrCompEnd;
         /**
-         * Holds the week of year, hour, day of week or day of month, depending on the createSlots
-         * method; slots appended by the setComparison methods keep 0.
+         * Holds the week of year, hour, day of week, day of month or month number, depending on
+         * the createSlots method; slots appended by the setComparison methods keep 0.
          */
         int m_Header;
     }
