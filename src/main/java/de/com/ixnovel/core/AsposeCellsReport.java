@@ -88,11 +88,7 @@ public abstract class AsposeCellsReport implements ReportConst {
         m_SiPrefix = SiPrefix.KILO;
     }
 
-    /**
-     * Create the report and store it in the output file.
-     *
-     * @throws Exception
-     */
+    /** Create the report and store it in the output file. */
     public abstract void execute() throws Exception;
 
     /**

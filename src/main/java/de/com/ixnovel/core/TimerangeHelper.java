@@ -351,9 +351,9 @@ public class TimerangeHelper {
     }
 
     /**
-     * Builds week slots, each ending one millisecond before the next slot starts on the following
-     * Monday at midnight. With m_Start on a Monday at midnight a slot ends on Sunday at
-     * 23:59:59.999; a first slot that starts on another day ends before that Monday.
+     * Builds week slots, each ending one millisecond before the next slot starts on a Monday at
+     * midnight, the Monday that the default locale's week rules give one week on. With m_Start on
+     * a Monday at midnight a slot ends on Sunday at 23:59:59.999.
      */
     public void createSlotsByWeek() {
         m_Timeranges.clear();

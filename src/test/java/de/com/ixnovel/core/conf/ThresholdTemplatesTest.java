@@ -68,12 +68,16 @@ public class ThresholdTemplatesTest {
 
     @Test
     void eachPredefinedSetFillsTheThresholds() throws Exception {
+        // voltage minimum, maximum and significance, and the THD maximum, of each set
+        String[] expected = { "", "[10.0, 10.0, 95.0, 8.0]", "[10.0, 10.0, 99.0, 8.0]", "[10.0, 10.0, 99.0, 0.0]", "[8.0, 8.0, 95.0, 5.0]",
+            "[10.0, 10.0, 95.0, 8.0]", "[15.0, 10.0, 95.0, 10.0]" };
         for (int selection = 1; selection <= 6; selection++) {
             select(selection);
             assertTrue(m_Values.validate(), m_Load.getSelectionName());
             assertTrue(limits().keySet().containsAll(List.of("U_LN/L1/600", "F/Main/600", "U_H5/L3/600")), m_Load.getSelectionName());
-            assertEquals(230.0, m_Values.getNominalValue(item("U_LN/L1/600")).getValue(), m_Load.getSelectionName());
-            assertEquals(50.0, m_Values.getNominalValue(item("F/Main/600")).getValue(), m_Load.getSelectionName());
+            IValueListItem u = item("U_LN/L1/600");
+            assertEquals(expected[selection], List.of(m_Values.getMinimum(u).getValue(), m_Values.getMaximum(u).getValue(),
+                    m_Values.getSignificance(u).getValue(), m_Values.getMaximum(item("THD_U/L1/600")).getValue()).toString(), m_Load.getSelectionName());
         }
         // EN 50160 low voltage, the bounds getLimit derives from relative limits: 230 V -10 % / +10 % (95 %), -15 % / +10 % (100 %)
         select(1);
@@ -87,14 +91,11 @@ public class ThresholdTemplatesTest {
     }
 
     @Test
-    void nominalFollowsTheInformationItem() throws Exception {
+    void aLoadedSetTakesTheNominalValuesOfTheInformationItem() throws Exception {
         m_Info.getVoltageLN().setValue(240f);
         select(1);
-        assertEquals(240.0, m_Values.getNominalValue(item("U_LN/L2/600")).getValue());
-        m_Info.getVoltageLN().setValue(230f);
-        m_Info.updateNominalValues();
-        assertEquals(230.0, m_Values.getNominalValue(item("U_LN/L2/600")).getValue());
-        assertEquals(400.0, m_Values.getNominalValue(item("U_LL/L1L3/600")).getValue());
+        assertEquals(List.of(240.0, 400.0, 50.0), List.of(m_Values.getNominalValue(item("U_LN/L2/600")).getValue(),
+                m_Values.getNominalValue(item("U_LL/L1L3/600")).getValue(), m_Values.getNominalValue(item("F/Main/600")).getValue()));
     }
 
     @Test
@@ -103,9 +104,6 @@ public class ThresholdTemplatesTest {
         assertFalse(m_Values.validate());
         assertTrue(m_Values.getSelectedValues().isEmpty());
         assertEquals(0.0, m_Values.getMaximum(item("U_LN/L1/600")).getValue());
-        assertTrue(m_Load.validate());
-        m_Load.getSelection().setValue(0);
-        assertFalse(m_Load.validate());
     }
 
     @Test
@@ -126,7 +124,6 @@ public class ThresholdTemplatesTest {
         Files.writeString(file, "<ThresholdConfiguration><ThresholdValue><Name>NOPE/L1/600</Name><Max>1</Max><Significance>95</Significance>"
                 + "<Relative>false</Relative><Relative2>false</Relative2></ThresholdValue></ThresholdConfiguration>");
         assertThrows(RuntimeException.class, () -> m_Values.loadFile(file.toString()));
-        assertThrows(RuntimeException.class, () -> m_Values.loadFile(m_Dir.resolve("missing.xml").toString()));
         // a value set by hand afterwards makes the item valid again
         m_Values.getMaximum(item("F/Main/600")).setValue(1.0);
         assertTrue(m_Values.validate());

@@ -33,10 +33,6 @@ public class Element<T> {
         m_DefaultValue = defaultValue;
     }
 
-    public T getInitialValue() {
-        return m_InitialValue;
-    }
-
     public void setInitialValue(T initialValue) {
         m_InitialValue = initialValue;
     }
@@ -67,11 +63,6 @@ public class Element<T> {
 
     public String getFailureMessage() {
         return m_FailureMessage;
-    }
-
-    /** Name of whoever set the failure (empty when not given). */
-    public String getFailureSource() {
-        return m_FailureSource;
     }
 
     public void setFailure(boolean failure, String message) {

@@ -19,12 +19,11 @@ public abstract class AbstractConfigurationItem implements IConfigurationItem {
     private final List<Element<?>> m_Elements = new ArrayList<>();
     private final PropertyChangeListener m_Forwarder = this::elementChanged;
     private boolean m_Visible = true;
-    private String m_Summary = "";
 
     protected AbstractConfigurationItem() {
     }
 
-    /** Rebuilds the summary text (setSummary) after a change of an element. */
+    /** Called after every change of a registered element, to rebuild the item's summary. */
     protected abstract void buildSummary();
 
     /** Registers the element; its changes are fired again as changes of this item. */
@@ -71,15 +70,6 @@ public abstract class AbstractConfigurationItem implements IConfigurationItem {
     @Override
     public boolean isValid() {
         return validate();
-    }
-
-    protected void setSummary(String summary) {
-        m_Summary = (summary == null) ? "" : summary;
-    }
-
-    /** A one-line text of the item's settings, for the host's overview. */
-    public String getSummary() {
-        return m_Summary;
     }
 
     @Override

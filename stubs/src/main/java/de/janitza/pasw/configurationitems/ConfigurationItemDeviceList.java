@@ -103,6 +103,5 @@ public class ConfigurationItemDeviceList extends AbstractConfigurationItem imple
 
     @Override
     protected void buildSummary() {
-        setSummary(m_Selection.getValue().stream().map(DeviceInformationListItem::toString).collect(Collectors.joining(", ")));
     }
 }

@@ -114,8 +114,8 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem imple
 
     @Override
     public void save(IConfigSaver saver) {
-        saver.putValue(FOLDER, String.valueOf(m_Folder.getValue()));
-        saver.putValue(NAME, String.valueOf(m_FileName.getValue()));
+        saver.putValue(FOLDER, m_Folder.getValue());
+        saver.putValue(NAME, m_FileName.getValue());
         if (m_Format.getValue() != null) {
             saver.putValue(FORMAT, m_Format.getValue().getExtension());
         }
@@ -148,6 +148,5 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem imple
 
     @Override
     protected void buildSummary() {
-        setSummary(getComputedFilename());
     }
 }

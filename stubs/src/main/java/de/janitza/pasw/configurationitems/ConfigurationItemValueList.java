@@ -42,7 +42,6 @@ public class ConfigurationItemValueList extends AbstractConfigurationItem implem
     private final IDeviceListConfigSubItem m_DeviceList;
     private final Predicate<ITag> m_Filter;
     private final Element<List<IValueListItem>> m_Selection = new Element<>(SELECTION);
-    private EValuesMode m_ValuesMode = EValuesMode.HIST_ALL_HARMONICS;
     private EJoinMode m_JoinMode = EJoinMode.UNION;
     private IDataProvider m_Provider;
     private Project m_Project;
@@ -71,19 +70,11 @@ public class ConfigurationItemValueList extends AbstractConfigurationItem implem
         readListItems();
     }
 
+    /** The stand-in offers all stored values in every values mode; the join mode decides how devices combine. */
     public void setValuesMode(EValuesMode valuesMode, EJoinMode joinMode) {
-        m_ValuesMode = valuesMode;
         m_JoinMode = joinMode;
         m_ReadFor = null;
         readListItems();
-    }
-
-    public EValuesMode getValuesMode() {
-        return m_ValuesMode;
-    }
-
-    public EJoinMode getJoinMode() {
-        return m_JoinMode;
     }
 
     /** Joins the stored values of the selected devices, filters them and fires "ListItems". */
@@ -184,6 +175,5 @@ public class ConfigurationItemValueList extends AbstractConfigurationItem implem
 
     @Override
     protected void buildSummary() {
-        setSummary(m_Selection.getValue().size() + " values");
     }
 }

@@ -28,6 +28,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
 
 import javax.swing.JButton;
@@ -36,6 +37,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 
 import org.openide.util.Lookup;
@@ -110,15 +112,17 @@ public final class ExampleHost {
         return m_Configuration.getConfigurationItem(ConfigurationItemOutputFile.class).getComputedFilename();
     }
 
-    /** Saves every item's settings under its name into the settings file. */
+    /** Writes the host's own keys and every item's settings under its name into the settings file. */
     public void saveSettings() throws IOException {
+        final PropertiesConfigStore settings = new PropertiesConfigStore(new Properties());
+        m_Settings.getKeys().stream().filter(k -> k.startsWith("host.")).forEach(k -> settings.putValue(k, m_Settings.getValue(k, null)));
         for (IConfigurationItem item : m_Configuration.getConfigurationItems()) {
-            final PrefixedSaver saver = new PrefixedSaver(m_Settings);
+            final PrefixedSaver saver = new PrefixedSaver(settings);
             saver.setPrefix(item.getName());
             item.save(saver);
         }
         try (Writer out = Files.newBufferedWriter(m_SettingsFile)) {
-            m_Settings.getProperties().store(out, "Report settings");
+            settings.getProperties().store(out, "Report settings");
         }
     }
 
@@ -158,12 +162,24 @@ public final class ExampleHost {
         });
         final JButton create = new JButton("Create report");
         create.addActionListener(e -> {
-            try {
-                JOptionPane.showMessageDialog(frame, "Written: " + execute());
-            }
-            catch (Exception ex) {
-                JOptionPane.showMessageDialog(frame, String.valueOf(ex), "Error", JOptionPane.ERROR_MESSAGE);
-            }
+            create.setEnabled(false);
+            new SwingWorker<String, Void>() {
+                @Override
+                protected String doInBackground() throws Exception {
+                    return ExampleHost.this.execute();
+                }
+
+                @Override
+                protected void done() {
+                    create.setEnabled(true);
+                    try {
+                        JOptionPane.showMessageDialog(frame, "Written: " + get());
+                    }
+                    catch (InterruptedException | ExecutionException ex) {
+                        JOptionPane.showMessageDialog(frame, String.valueOf(ex.getCause()), "Error", JOptionPane.ERROR_MESSAGE);
+                    }
+                }
+            }.execute();
         });
         // Like the host, every change validates all items: that enables the button, and shows or
         // hides the pages of items that other items switch on or off.

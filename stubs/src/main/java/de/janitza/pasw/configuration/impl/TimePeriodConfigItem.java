@@ -139,6 +139,5 @@ public class TimePeriodConfigItem extends AbstractConfigurationItem implements I
 
     @Override
     protected void buildSummary() {
-        setSummary(String.valueOf(m_TimeRange.getValue()));
     }
 }
