@@ -55,6 +55,17 @@ public abstract class AbstractConfigurationItem implements IConfigurationItem {
         }
     }
 
+    /** Marks the element as failing with the message unless ok, else clears this item's mark; returns ok. */
+    protected boolean check(Element<?> element, boolean ok, String message) {
+        if (ok) {
+            element.resetFailure(getName());
+        }
+        else {
+            element.setFailure(true, message, getName());
+        }
+        return ok;
+    }
+
     public void setVisible(boolean visible) {
         final boolean old = m_Visible;
         m_Visible = visible;

@@ -86,14 +86,7 @@ public class ConfigurationItemDeviceList extends AbstractConfigurationItem imple
     /** Fails when no device is selected. */
     @Override
     public boolean validate() {
-        final boolean ok = !m_Selection.getValue().isEmpty();
-        if (ok) {
-            m_Selection.resetFailure(getName());
-        }
-        else {
-            m_Selection.setFailure(true, "At least one device must be selected", getName());
-        }
-        return ok;
+        return check(m_Selection, !m_Selection.getValue().isEmpty(), "At least one device must be selected");
     }
 
     @Override

@@ -131,16 +131,6 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem imple
         return folderOk && nameOk && formatOk;
     }
 
-    private boolean check(Element<?> element, boolean ok, String message) {
-        if (ok) {
-            element.resetFailure(getName());
-        }
-        else {
-            element.setFailure(true, message, getName());
-        }
-        return ok;
-    }
-
     @Override
     public Lookup getComponentFactoryLookup() {
         return SharedPluginLookup.getContext(getClass());

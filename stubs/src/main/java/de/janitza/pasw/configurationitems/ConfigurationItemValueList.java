@@ -156,14 +156,7 @@ public class ConfigurationItemValueList extends AbstractConfigurationItem implem
     /** Fails when no value is selected. */
     @Override
     public boolean validate() {
-        final boolean ok = !m_Selection.getValue().isEmpty();
-        if (ok) {
-            m_Selection.resetFailure(getName());
-        }
-        else {
-            m_Selection.setFailure(true, "At least one value must be selected", getName());
-        }
-        return ok;
+        return check(m_Selection, !m_Selection.getValue().isEmpty(), "At least one value must be selected");
     }
 
     /** Holds the item and, once known, the project. */

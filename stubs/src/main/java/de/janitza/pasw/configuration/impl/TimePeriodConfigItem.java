@@ -122,14 +122,7 @@ public class TimePeriodConfigItem extends AbstractConfigurationItem implements I
     @Override
     public boolean validate() {
         final TimeRange range = m_TimeRange.getValue();
-        final boolean ok = (range != null) && m_Selectable.contains(range);
-        if (ok) {
-            m_TimeRange.resetFailure(getName());
-        }
-        else {
-            m_TimeRange.setFailure(true, "A time range must be chosen", getName());
-        }
-        return ok;
+        return check(m_TimeRange, (range != null) && m_Selectable.contains(range), "A time range must be chosen");
     }
 
     @Override
