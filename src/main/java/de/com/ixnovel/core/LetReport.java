@@ -1778,38 +1778,40 @@ public class LetReport extends AsposeCellsReport {
         cells.get( rowId, 49).setStyle(defaultStyle, true);
 
         // Phase pairs mark both member columns, e.g. L1L3 marks columns 54 and 58 and L2L1 marks
-        // 54 and 56. Main matches none of these tests, so its row marks no phase.
-        if( vdh.m_Input.getName().equals("L1")  || vdh.m_Input.getName().equals("L1L3") || vdh.m_Input.getName().equals("L2L1") ) 
+        // 54 and 56. Main and a value without input match none of these tests, so their rows mark
+        // no phase.
+        final String input = (vdh.m_Input != null) ? vdh.m_Input.getName() : "";
+        if( input.equals("L1")  || input.equals("L1L3") || input.equals("L2L1") ) 
             cells.get(rowId, 54).setStyle(secStyle, true);
         else if( (boolean)this.m_Information.getPhaseL1().getValue() )
             cells.get(rowId, 54).setStyle(defaultStyle, true);
 
-        if( vdh.m_Input.getName().equals("L2") || vdh.m_Input.getName().equals("L2L1") || vdh.m_Input.getName().equals("L3L2")) 
+        if( input.equals("L2") || input.equals("L2L1") || input.equals("L3L2")) 
             cells.get(rowId, 56).setStyle(secStyle, true);
         else 
         if( (boolean)this.m_Information.getPhaseL2().getValue() )
             cells.get(rowId, 56).setStyle(defaultStyle, true);
 
-        if( vdh.m_Input.getName().equals("L3") || vdh.m_Input.getName().equals("L1L3") || vdh.m_Input.getName().equals("L3L2") )
+        if( input.equals("L3") || input.equals("L1L3") || input.equals("L3L2") )
             cells.get(rowId, 58).setStyle(secStyle, true);
         else
         if( (boolean)this.m_Information.getPhaseL3().getValue() )
             cells.get(rowId, 58).setStyle(defaultStyle, true);
 
-        if( vdh.m_Input.getName().equals("L4") )
+        if( input.equals("L4") )
             cells.get(rowId, 60).setStyle(secStyle, true);
         else
         if( (boolean)this.m_Information.getPhaseL4().getValue() )
             cells.get(rowId, 60).setStyle(defaultStyle, true);
 
 
-        if( vdh.m_Input.getName().equals("L5") )
+        if( input.equals("L5") )
             cells.get(rowId, 62).setStyle(secStyle, true);
         else
         if( (boolean)this.m_Information.getPhaseL5().getValue() )
             cells.get(rowId, 62).setStyle(defaultStyle, true);
 
-        if( vdh.m_Input.getName().equals("L6") )
+        if( input.equals("L6") )
             cells.get(rowId, 64).setStyle(secStyle, true);
         else
         if( (boolean)this.m_Information.getPhaseL6().getValue() )
@@ -2583,9 +2585,8 @@ public class LetReport extends AsposeCellsReport {
     }
 
     /**
-     * Orders by start time and then by input name. When either input is null and the starts are
-     * equal it returns 0, so the stable Collections.sort keeps the insertion order of those
-     * entries.
+     * Orders by start time and then by input name; at equal starts entries without an input come
+     * first, so the order stays transitive.
      */
     class ViolationComparator implements Comparator<ViolationDataHolder> {
         @Override
@@ -2599,7 +2600,7 @@ public class LetReport extends AsposeCellsReport {
             if (a.m_Input != null && b.m_Input != null) {
                 return a.m_Input.getName().compareTo(b.m_Input.getName());
             }
-            return 0;
+            return (a.m_Input == null) ? ((b.m_Input == null) ? 0 : -1) : 1;
         }
 
     }

@@ -12,13 +12,17 @@ import de.com.ixnovel.core.conf.ValueExportConfigItem;
 import de.janitza.pasw.configuration.impl.TimePeriodConfigItem;
 import de.janitza.pasw.configurationitems.spi.FileAction;
 import de.janitza.pasw.configurationitems.spi.devicelist.IDeviceListConfigSubItem;
+import de.janitza.pasw.configurationitems.spi.devicelist.valuetypelist.ValueListItem;
+import de.janitza.pasw.host.ExampleHost;
 import de.janitza.pasw.host.config.HostConfiguration;
 import de.janitza.pasw.host.data.FolderProject;
+import de.janitza.pasw.value.core.persistence.IValuePersistence;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +49,7 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.openide.util.Lookup;
 
 /**
  * Let.execute on the fixture's November, with limits on U_LN L1-L3 (EN 50160: AVG within 10 %,
@@ -157,6 +162,40 @@ public class LetReportTest {
         try (Workbook wb = run(dir)) {
             assertEquals(List.of("Overview"), names(wb));
         }
+    }
+
+    @Test
+    void eachSlotIsRatedOnItsOwnBreaches(@TempDir Path dir) throws Exception {
+        // a second 260 V on Alpha L1, on the 4th: at a significance of 70 % the one breach among
+        // each day's points passes, on the 3rd and on the 4th
+        ExampleHost host = withRow(dir, "measures.csv", "1;U_LN;L1;600;2026-11-04T03:00;2026-11-04T03:10;259;260;261");
+        ValueExportConfigItem values = host.getConfiguration().getConfigurationItem(ValueExportConfigItem.class);
+        ValueListItem l1 = new ValueListItem(Lookup.getDefault().lookup(IValuePersistence.class).getByValueId("U_LN/L1/600", Lookup.EMPTY));
+        values.getSignificance(l1).setValue(70.0);
+        values.getSignificance2(l1).setValue(0.0);
+        try (Workbook wb = open(host.execute())) {
+            Sheet s = wb.getSheetAt(0);
+            int alpha = find(s, 0, "Alpha");
+            assertEquals(List.of(PASSED, PASSED, ""), List.of(fill(s, alpha, 15), fill(s, alpha, 16), text(s, alpha, 16)));
+        }
+    }
+
+    @Test
+    void aTransientWithoutPhaseIsListedWithNoPhaseMarked(@TempDir Path dir) throws Exception {
+        try (Workbook wb = open(withRow(dir, "transients.csv", "2;Delta;SUM13;U_LN;2026-11-04T08:00:00;2026-11-04T08:00:00.002").execute())) {
+            Sheet s = wb.getSheetAt(0);
+            // after Beta's L3 transient; the row's stripe, not the dark mark of a phase
+            int row = find(s, 0, "Detailed Overview") + 8;
+            assertEquals(List.of("7", "Beta", "Transient", "DDEBF7", "DDEBF7", "DDEBF7"), List.of(text(s, row, 0), text(s, row, 15), text(s, row, 38),
+                    fill(s, row, 54), fill(s, row, 56), fill(s, row, 58)));
+        }
+    }
+
+    /** The fixture's host with the limits above, joined again after a row is added to a data file. */
+    static ExampleHost withRow(Path dir, String file, String row) throws Exception {
+        ReportFixture.host(dir, LIMITS);
+        Files.write(dir.resolve(file), List.of(row), StandardOpenOption.APPEND);
+        return ReportFixture.join(dir);
     }
 
     /** Runs the report with the limits above plus the given settings and opens the written file. */

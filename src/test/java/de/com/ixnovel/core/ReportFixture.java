@@ -65,6 +65,11 @@ public final class ReportFixture {
                 "Let.LoadTemplateConfigurationItemImpl.Let.Selection=1"));
         lines.addAll(Arrays.asList(settings));
         Files.write(dir.resolve("settings.properties"), lines);
+        return join(dir);
+    }
+
+    /** Joins the items on the data folder and settings in dir, as host does after writing them. */
+    public static ExampleHost join(Path dir) throws IOException {
         ExampleHost host = new ExampleHost(dir, dir.resolve("settings.properties"));
         host.getConfiguration().getConfigurationItem(LoadTemplateConfigurationItemImpl.class).loadConfigurationBySelection();
         return host;

@@ -94,25 +94,31 @@ public class ValueExportConfigItem
          public Element<ValueExportHolder> load(IValueListItem item) throws Exception {
             final IValue valueType = item.getValue();
             final Element<ValueExportHolder> element = new Element<>("elNameExport" + valueType.hashCode());
-            final ValueExportHolder veh = new ValueExportHolder();
-            element.setValue(veh);
-            putElementAndAddPCListener(veh.m_NominalValue);
-            putElementAndAddPCListener(veh.m_Maximum);
-            putElementAndAddPCListener(veh.m_Minimum);
-            putElementAndAddPCListener(veh.m_Significance);
-            putElementAndAddPCListener(veh.m_Relative);
-            putElementAndAddPCListener(veh.m_MeasureType);
-            putElementAndAddPCListener(veh.m_NominalValue2);
-            putElementAndAddPCListener(veh.m_Maximum2);
-            putElementAndAddPCListener(veh.m_Minimum2);
-            putElementAndAddPCListener(veh.m_Significance2);
-            putElementAndAddPCListener(veh.m_Relative2);
-            putElementAndAddPCListener(veh.m_MeasureType2);
+            setHolder(element, new ValueExportHolder());
             putElementAndAddPCListener(element);
 
             return element;
          }
       });
+   }
+
+   /**
+    * Puts the holder into the element and registers the holder's elements, so that their changes are reported as changes of this item.
+    */
+   private void setHolder(final Element<ValueExportHolder> element, final ValueExportHolder veh) {
+      element.setValue(veh);
+      putElementAndAddPCListener(veh.m_NominalValue);
+      putElementAndAddPCListener(veh.m_Maximum);
+      putElementAndAddPCListener(veh.m_Minimum);
+      putElementAndAddPCListener(veh.m_Significance);
+      putElementAndAddPCListener(veh.m_Relative);
+      putElementAndAddPCListener(veh.m_MeasureType);
+      putElementAndAddPCListener(veh.m_NominalValue2);
+      putElementAndAddPCListener(veh.m_Maximum2);
+      putElementAndAddPCListener(veh.m_Minimum2);
+      putElementAndAddPCListener(veh.m_Significance2);
+      putElementAndAddPCListener(veh.m_Relative2);
+      putElementAndAddPCListener(veh.m_MeasureType2);
    }
 
    public ValueExportConfigItem(IDeviceListConfigSubItem ciDevs) {
@@ -274,7 +280,7 @@ public class ValueExportConfigItem
       final String[] data = loaderBlock.getValue(CFG_KEY_HIST).split(";");
       if (data.length == 14) {
          try {
-            element.setValue(new ValueExportHolder(Double.parseDouble(data[0]), data[1], Double.parseDouble(data[2]), Double.parseDouble(data[3]), Double.parseDouble(data[4]), Boolean.parseBoolean(data[5]), data[6], Double.parseDouble(data[7]), data[8], Double.parseDouble(data[9]),
+            setHolder(element, new ValueExportHolder(Double.parseDouble(data[0]), data[1], Double.parseDouble(data[2]), Double.parseDouble(data[3]), Double.parseDouble(data[4]), Boolean.parseBoolean(data[5]), data[6], Double.parseDouble(data[7]), data[8], Double.parseDouble(data[9]),
                      Double.parseDouble(data[10]), Double.parseDouble(data[11]), Boolean.parseBoolean(data[12]), data[13]));
          }
          catch (final NumberFormatException e) {
@@ -348,14 +354,14 @@ public class ValueExportConfigItem
                   ThresholdConfiguration.ThresholdValue tv = objFac.createThresholdConfigurationThresholdValue();
                   tv.setName(pers.getValueId(item.getKey().getValue()));
                   tv.setNominal(new BigDecimal(veh.m_NominalValue.getValue()));
-                  tv.setSource(new String("DEFAULT"));
+                  tv.setSource(veh.m_Source.getValue());
                   tv.setMin(new BigDecimal(veh.m_Minimum.getValue()));
                   tv.setMax(new BigDecimal(veh.m_Maximum.getValue()));
                   tv.setSignificance(new BigDecimal(veh.m_Significance.getValue()));
                   tv.setRelative(veh.m_Relative.getValue());
                   tv.setMeasureType(veh.m_MeasureType.getValue());
                   tv.setNominal2(new BigDecimal(veh.m_NominalValue2.getValue()));
-                  tv.setSource2(new String("DEFAULT"));
+                  tv.setSource2(veh.m_Source2.getValue());
                   tv.setMin2(new BigDecimal(veh.m_Minimum2.getValue()));
                   tv.setMax2(new BigDecimal(veh.m_Maximum2.getValue()));
                   tv.setSignificance2(new BigDecimal(veh.m_Significance2.getValue()));
@@ -400,7 +406,7 @@ public class ValueExportConfigItem
                   final IValue valueId = pers.getByValueId(tv.getName(), Lookups.fixed(m_Prov));
                   final Element<ValueExportHolder> element = m_PropertiesStore.getUnchecked(new ValueListItem(valueId));
                   final ValueExportHolder veh = getValueExportHolder(tv);
-                  element.setValue(veh);
+                  setHolder(element, veh);
                }
                catch (final UnmarshalException ex) {
                   throw new RuntimeException(ex);
@@ -439,7 +445,7 @@ public class ValueExportConfigItem
                   final IValue valueId = pers.getByValueId(tv.getName(), Lookups.fixed(m_Prov));
                   final Element<ValueExportHolder> element = m_PropertiesStore.getUnchecked(new ValueListItem(valueId));
                   final ValueExportHolder veh = getValueExportHolder(tv);
-                  element.setValue(veh);
+                  setHolder(element, veh);
                }
                catch (final UnmarshalException ex) {
                   throw new RuntimeException(ex);

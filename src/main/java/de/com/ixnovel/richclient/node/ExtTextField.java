@@ -8,6 +8,7 @@ import java.awt.event.KeyListener;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.text.AttributeSet;
@@ -170,7 +171,7 @@ public class ExtTextField extends JFormattedTextField implements KeyListener, Fo
                 break;
             case USE_DOUBLE:
                 // digits with optional groups of three, an optional decimal point and decimals
-                m_KeyAllowed = "[0-9]*(\\.\\d{3})*+\\".concat(m_DecimalPoint).concat("{0,1}[0-9]*$");
+                m_KeyAllowed = "[0-9]*(\\".concat(m_ThousandSeparator).concat("\\d{3})*+\\").concat(m_DecimalPoint).concat("{0,1}[0-9]*$");
                 break;
             default:
                 m_KeyAllowed = "";
@@ -217,6 +218,7 @@ public class ExtTextField extends JFormattedTextField implements KeyListener, Fo
         this.m_DecimalFormatSymbols = DecimalFormatSymbols.getInstance(Locale.getDefault());
         this.m_DecimalPoint = String.valueOf(this.m_DecimalFormatSymbols.getDecimalSeparator());
         this.m_ThousandSeparator = String.valueOf(this.m_DecimalFormatSymbols.getGroupingSeparator());
+        this.m_DecimalFormat = new DecimalFormat("#,##0.00######", this.m_DecimalFormatSymbols);
 
         setDocument(new ExtDocument());
         addKeyListener(this);
@@ -256,7 +258,7 @@ public class ExtTextField extends JFormattedTextField implements KeyListener, Fo
         }
 
         if (isDouble()) {
-            str = m_DecimalFormat.format(new Double(str.replace(m_DecimalPoint, ".")));
+            str = m_PreString + m_DecimalFormat.format(new Double(str.substring(m_PreStringLength).replace(m_DecimalPoint, ".")));
         }
 
         super.setText(str);
@@ -427,12 +429,15 @@ public class ExtTextField extends JFormattedTextField implements KeyListener, Fo
         public void insertString(int offset, String str, AttributeSet attr) throws BadLocationException {
 
             if (str != null) { // Anzahl_Stellen gegen Laenge pruefen
-                if ((getLength() + str.length()) > (m_MaxLength + m_PreStringLength)) {
+                // the thousand separators of a double take no place
+                String strAll = getText(0, getLength()) + str;
+                int iSeparators = isDouble() ? strAll.length() - strAll.replace(m_ThousandSeparator, "").length() : 0;
+                if ((getLength() + str.length() - iSeparators) > (m_MaxLength + m_PreStringLength)) {
                     if (isInteger() || isLong() || isDouble()) { // Nicht zulaessig
                         Toolkit.getDefaultToolkit().beep();
                         return;
                     } else if (getLength() == 0) { // String, Anfang
-                        str = str.substring(m_PreStringLength, m_MaxLength + m_PreStringLength);
+                        str = str.substring(0, m_MaxLength + m_PreStringLength);
                     } else { // String, Anzahl zulaessig ueberschritten
                         Toolkit.getDefaultToolkit().beep();
                         return;
@@ -453,14 +458,14 @@ public class ExtTextField extends JFormattedTextField implements KeyListener, Fo
                     }
                     if (isDouble()) {
                         int iDecimalPos = strTest.indexOf(m_DecimalPoint);
-                        int iPreDecimalLaenge = m_MaxLength - m_Decimal - 1;
+                        int iPreDecimalLaenge = m_MaxLength - m_Decimal - 1 + m_PreStringLength;
                         if (iDecimalPos < 0) {
-                            if (strTest.length() > iPreDecimalLaenge) {
+                            if (strTest.length() - iSeparators > iPreDecimalLaenge) {
                                 Toolkit.getDefaultToolkit().beep();
                                 return;
                             }
                         } else if (iDecimalPos > offset) {
-                            if (strTest.substring(0, iDecimalPos).length() > iPreDecimalLaenge) {
+                            if (strTest.substring(0, iDecimalPos).length() - iSeparators > iPreDecimalLaenge) {
                                 Toolkit.getDefaultToolkit().beep();
                                 return;
                             }
@@ -474,7 +479,7 @@ public class ExtTextField extends JFormattedTextField implements KeyListener, Fo
 
                     }
 
-                    if (!strTest.matches("^" + m_PreString + m_KeyAllowed)) {
+                    if (!strTest.matches("^" + Pattern.quote(m_PreString) + m_KeyAllowed)) {
                         Toolkit.getDefaultToolkit().beep();
                         return;
                     }

@@ -13,6 +13,7 @@ import de.janitza.pasw.value.core.persistence.IValuePersistence;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -96,6 +97,15 @@ public class ThresholdTemplatesTest {
         select(1);
         assertEquals(List.of(240.0, 400.0, 50.0), List.of(m_Values.getNominalValue(item("U_LN/L2/600")).getValue(),
                 m_Values.getNominalValue(item("U_LL/L1L3/600")).getValue(), m_Values.getNominalValue(item("F/Main/600")).getValue()));
+    }
+
+    @Test
+    void anEditAfterALoadIsAChangeOfTheItem() throws Exception {
+        select(2);
+        List<String> changes = new ArrayList<>();
+        m_Values.addPropertyChangeListener(e -> changes.add(e.getPropertyName()));
+        m_Values.getMaximum(item("U_LN/L1/600")).setValue(12.0);
+        assertEquals(List.of("m_Maximum"), changes);
     }
 
     @Test

@@ -131,6 +131,33 @@ public class PagesTest {
     }
 
     @Test
+    void informationPageShowsAndTakesAMediumVoltage() throws Exception {
+        InformationConfigurationItemImpl info = m_Conf.getConfigurationItem(InformationConfigurationItemImpl.class);
+        info.getVoltageLL().setValue(20000f);
+        ExtTextField field = find(page(info), ExtTextField.class, "tfVoltageLL");
+        assertEquals("20,000.0", field.getText());
+        onEdt(() -> {
+            field.setText("11000");
+            return null;
+        });
+        assertEquals(11000f, info.getVoltageLL().getValue());
+    }
+
+    @Test
+    void textFieldsKeepTheirPrefix() throws Exception {
+        ExtTextField text = new ExtTextField();
+        ExtTextField number = new ExtTextField();
+        onEdt(() -> {
+            text.setOptions("ab", 3, ExtTextField.USE_TEXT);
+            text.setText("xyzw");
+            number.setOptions("V ", 7, ExtTextField.USE_DOUBLE);
+            number.setText("230");
+            return null;
+        });
+        assertEquals(List.of("xyz", "230.00", 230.0), List.of(text.getText(), number.getText(), number.getDoubleValue()));
+    }
+
+    @Test
     void thresholdPageListsTheQuantitiesAndEditsACell() throws Exception {
         JComponent page = page(m_Values);
         assertNotNull(find(page, ReportSelectionPanel.class, null));
