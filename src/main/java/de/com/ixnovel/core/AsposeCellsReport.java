@@ -82,9 +82,9 @@ public abstract class AsposeCellsReport implements ReportConst {
         m_OutputFilename = outputFilename;
         m_Workbook = null;
         m_Template = null;
-        m_ValueFormatContextProv = (IValueFormatContextProvider) m_Project.getLookup().lookup(IValueFormatContextProvider.class);
-        m_FloatFormatFac = (IFloatFormatFactory) Lookup.getDefault().lookup(IFloatFormatFactory.class);
-        m_ValueNameFormatterFac = (IValueNameFormatterFactory) m_Project.getLookup().lookup(IValueNameFormatterFactory.class);
+        m_ValueFormatContextProv = m_Project.getLookup().lookup(IValueFormatContextProvider.class);
+        m_FloatFormatFac = Lookup.getDefault().lookup(IFloatFormatFactory.class);
+        m_ValueNameFormatterFac = m_Project.getLookup().lookup(IValueNameFormatterFactory.class);
         m_SiPrefix = SiPrefix.KILO;
     }
 

@@ -327,8 +327,8 @@ public class LetReport extends AsposeCellsReport {
 
         // The legend and calendar-week switches are read once into fields, because several writers
         // consult them.
-        this.m_ShowLegend = (boolean)this.m_Information.getShowLegend().getValue();
-        this.m_ShowCalendarWeek = (boolean)this.m_Information.getShowCalendarWeek().getValue();
+        this.m_ShowLegend = this.m_Information.getShowLegend().getValue();
+        this.m_ShowCalendarWeek = this.m_Information.getShowCalendarWeek().getValue();
         // Passes the page length of 63 rows to the base class before the workbook is opened.
         setRowsPerPage(LetReport.ROWS_PER_PAGE);
 
@@ -355,18 +355,18 @@ public class LetReport extends AsposeCellsReport {
 
         // Each collector runs only when its category is shown, so a hidden category contributes
         // nothing to counts, ratings or detail rows.
-        if( (boolean)this.m_Information.getShowLimits().getValue() )
+        if( this.m_Information.getShowLimits().getValue() )
             doLimits();
 
-        if( (boolean)this.m_Information.getShowEvents().getValue() )
+        if( this.m_Information.getShowEvents().getValue() )
             doEvents();
 
-        if( (boolean)this.m_Information.getShowTransients().getValue() )
+        if( this.m_Information.getShowTransients().getValue() )
             doTransients();
 
         // Device order 1 sorts the holders by weighted rating, highest first. This changes the
         // order of heatmap groups and of the per-device sheets.
-        if( (int)this.m_Information.getDeviceOrder().getValue() == 1 )
+        if( this.m_Information.getDeviceOrder().getValue() == 1 )
             Collections.sort( this.m_Devices, new DeviceRatingComparator() );
 
         // Logs the per-device counts gathered so far at INFO level.
@@ -378,22 +378,22 @@ public class LetReport extends AsposeCellsReport {
         // The pattern is reset before the histograms, and writeHeatmap sets it again before
         // filling its cells.
         defaultStyle.setPattern(0);
-        if( (boolean)this.m_Information.getShowHistogram().getValue() )
+        if( this.m_Information.getShowHistogram().getValue() )
             writeHistogram();
 
         
         // Heatmap headers need the slot headers, so they are localized only now, into the template
         // block of the current report type, just before writeHeatmap copies that block.
-        if( (boolean)this.m_Information.getShowHeatmap().getValue() ) {
+        if( this.m_Information.getShowHeatmap().getValue() ) {
             translateTemplateHeatmapHeader();
             writeHeatmap();
         }
 
         // iResult stays 0 throughout, so these two blocks depend only on their display switches.
-        if( iResult == 0 && (boolean)this.m_Information.getShowDetails().getValue() )
+        if( iResult == 0 && this.m_Information.getShowDetails().getValue() )
             writeDetails();
 
-        if( iResult == 0 && (boolean)this.m_Information.getShowDetailTabs().getValue() )
+        if( iResult == 0 && this.m_Information.getShowDetailTabs().getValue() )
             writeDetailedTabs();
 
         // Closes the workbook through the base class, which received the output file name and file
@@ -417,11 +417,11 @@ public class LetReport extends AsposeCellsReport {
         }
         textInfoHeap = textInfoHeap + "Gesamtanzahl: " + eventsCount + "\n";
         
-        if ((boolean)this.m_Information.getShowDetails().getValue()) {
+        if (this.m_Information.getShowDetails().getValue()) {
             textInfoHeap = textInfoHeap + "Show Details\n";
         }
         
-        if ((boolean)this.m_Information.getShowDetailTabs().getValue()) {
+        if (this.m_Information.getShowDetailTabs().getValue()) {
             textInfoHeap = textInfoHeap + "Show Detail Tab\n";
         }
         return textInfoHeap;
@@ -439,7 +439,7 @@ public class LetReport extends AsposeCellsReport {
 
         // The footer uses Excel header codes: Arial at size 8, the page label, then current page
         // and total pages (&P / &N).
-        if ((boolean)this.m_Information.getShowPageNumber().getValue()) {
+        if (this.m_Information.getShowPageNumber().getValue()) {
             PageSetup pageSetup = this.m_Template.getWorksheets().get("Overview").getPageSetup();
             pageSetup.setFooter(1, "&\"Arial\"&8" + Bundle.Let_LetReport_Page() + " &P / &N   ");
         }
@@ -702,21 +702,21 @@ public class LetReport extends AsposeCellsReport {
         
         // The current date of the run, not of the period, goes into the top-left cell when
         // enabled.
-        if ((boolean)m_Information.getShowDate().getValue()) {
+        if (m_Information.getShowDate().getValue()) {
             cells.get( 0,0).setValue(sdf.format(new Date()));
         }
         
         // Headline, marked when the data had to be truncated
         if( m_IsIncomplete ) {
-            cells.get( 0, 4).setValue((String)m_Information.getHeadline().getValue() + " " + Bundle.Let_LetReport_HeadlineIncomplete());
+            cells.get( 0, 4).setValue(m_Information.getHeadline().getValue() + " " + Bundle.Let_LetReport_HeadlineIncomplete());
         } else {
             cells.get( 0, 4).setValue( m_Information.getHeadline().getValue() );
         }
         
         // The logo is drawn only when enabled and its text is non-empty. The text is Base64 image
         // data placed at row 0, column 58 with the given dimensions.
-        if( (boolean)this.m_Information.getShowLogo().getValue() && ((String)this.m_Information.getLogo().getValue()).length() != 0 ) {
-            addBase64DataImageToWorksheet(this.m_Overview, 0, 58, (String)this.m_Information.getLogo().getValue(), 210, 60);        }
+        if( this.m_Information.getShowLogo().getValue() && this.m_Information.getLogo().getValue().length() != 0 ) {
+            addBase64DataImageToWorksheet(this.m_Overview, 0, 58, this.m_Information.getLogo().getValue(), 210, 60);        }
 
         switch( this.m_ReportType ) {
             case 1:
@@ -783,29 +783,29 @@ public class LetReport extends AsposeCellsReport {
         // Selected phases are joined for display, e.g. L1, L2 and L3 give 'L1 | L2 | L3'. The pair
         // names and Main added afterwards do not reach that cell.
         List<String> phases = new ArrayList<>();
-        if( (boolean)this.m_Information.getPhaseL1().getValue() )
+        if( this.m_Information.getPhaseL1().getValue() )
             phases.add("L1");
-        if( (boolean)this.m_Information.getPhaseL2().getValue() )
+        if( this.m_Information.getPhaseL2().getValue() )
             phases.add("L2");
-        if( (boolean)this.m_Information.getPhaseL3().getValue() )
+        if( this.m_Information.getPhaseL3().getValue() )
             phases.add("L3");
-        if( (boolean)this.m_Information.getPhaseL4().getValue() )
+        if( this.m_Information.getPhaseL4().getValue() )
             phases.add("L4");
-        if( (boolean)this.m_Information.getPhaseL5().getValue() )
+        if( this.m_Information.getPhaseL5().getValue() )
             phases.add("L5");
-        if( (boolean)this.m_Information.getPhaseL6().getValue() )
+        if( this.m_Information.getPhaseL6().getValue() )
             phases.add("L6");
         cells.get( 6, 7).setValue( String.join(" | ", phases) );
         
-        if( (boolean)this.m_Information.getPhaseL1().getValue() && (boolean)this.m_Information.getPhaseL3().getValue() ) {
+        if( this.m_Information.getPhaseL1().getValue() && this.m_Information.getPhaseL3().getValue() ) {
             phases.add("L1L3");
         }
         
-        if( (boolean)this.m_Information.getPhaseL2().getValue() && (boolean)this.m_Information.getPhaseL1().getValue() ) {
+        if( this.m_Information.getPhaseL2().getValue() && this.m_Information.getPhaseL1().getValue() ) {
             phases.add("L2L1");
         }
         
-        if( (boolean)this.m_Information.getPhaseL3().getValue() && (boolean)this.m_Information.getPhaseL2().getValue() ) {
+        if( this.m_Information.getPhaseL3().getValue() && this.m_Information.getPhaseL2().getValue() ) {
             phases.add("L3L2");
         }        
         
@@ -1178,7 +1178,7 @@ public class LetReport extends AsposeCellsReport {
         int colId = 0;
         long highestId = 0;
         long highestValue = 0;
-        if( (boolean)this.m_Information.getShowLimits().getValue() ) {
+        if( this.m_Information.getShowLimits().getValue() ) {
             // The chart spans rows m_RowId+2 to m_RowId+12 and 22 columns from colId. Its data
             // starts at row m_RowId+12 with one row per slot: names in colId, counts in colId+1.
             // Example: m_RowId 20 with 4 slots uses rows 32-35, which the A1 ranges built by
@@ -1231,7 +1231,7 @@ public class LetReport extends AsposeCellsReport {
             colId = colId + 22;
         }
 
-        if( (boolean)this.m_Information.getShowEvents().getValue() ) {
+        if( this.m_Information.getShowEvents().getValue() ) {
             int chartIndex = this.m_Overview.getCharts().add(14,this.m_RowId +2, colId, this.m_RowId +12, colId + 22);
             cells.get(this.m_RowId+1,colId).setValue(Bundle.Let_LetReport_Heatmap_Events());
 
@@ -1276,7 +1276,7 @@ public class LetReport extends AsposeCellsReport {
             colId = colId + 22;
         }
 
-        if( (boolean)this.m_Information.getShowTransients().getValue() ) {
+        if( this.m_Information.getShowTransients().getValue() ) {
             int chartIndex = this.m_Overview.getCharts().add(14,this.m_RowId +2, colId, this.m_RowId +12, colId + 22);
             cells.get(this.m_RowId+1,colId).setValue(Bundle.Let_LetReport_Heatmap_Transients());
 
@@ -1409,7 +1409,7 @@ public class LetReport extends AsposeCellsReport {
                     break;
             }
             
-            if( (boolean)this.m_Information.getShowLimits().getValue() ) {
+            if( this.m_Information.getShowLimits().getValue() ) {
                 groupRows++;
 
                 cells.copyRow(templateCells, templateRowId + 3, this.m_RowId);
@@ -1439,15 +1439,15 @@ public class LetReport extends AsposeCellsReport {
                         color = this.m_HeatmapPassed;
                     else if( ddh.m_LimitFailed[slot] == ddh.m_LimitCount[slot] )
                         color = this.m_HeatmapFailed;
-                    else if( perc >= (int)this.m_Heatmap.getLimits5().getValue() )
+                    else if( perc >= this.m_Heatmap.getLimits5().getValue() )
                         color = this.m_HeatmapThreshold6;
-                    else if( perc >= (int)this.m_Heatmap.getLimits4().getValue() )
+                    else if( perc >= this.m_Heatmap.getLimits4().getValue() )
                         color = this.m_HeatmapThreshold5;
-                    else if( perc >= (int)this.m_Heatmap.getLimits3().getValue() )
+                    else if( perc >= this.m_Heatmap.getLimits3().getValue() )
                         color = this.m_HeatmapThreshold4;
-                    else if( perc >= (int)this.m_Heatmap.getLimits2().getValue() )
+                    else if( perc >= this.m_Heatmap.getLimits2().getValue() )
                         color = this.m_HeatmapThreshold3;
-                    else if( perc >= (int)this.m_Heatmap.getLimits1().getValue() )
+                    else if( perc >= this.m_Heatmap.getLimits1().getValue() )
                         color = this.m_HeatmapThreshold2;
                     else
                         color = this.m_HeatmapThreshold1;
@@ -1460,7 +1460,7 @@ public class LetReport extends AsposeCellsReport {
                 this.m_RowId++;
             }
 
-            if( (boolean)this.m_Information.getShowEvents().getValue() ) {
+            if( this.m_Information.getShowEvents().getValue() ) {
                 groupRows++;
                 
                 cells.copyRow(templateCells, templateRowId + 4, this.m_RowId);
@@ -1477,22 +1477,22 @@ public class LetReport extends AsposeCellsReport {
                     // failed. Below that, Events6 down to Events1 are tested and the first match
                     // wins; lower counts pass. Example: with Events6 20 and Events5 10, a count of
                     // 12 gets Threshold5.
-                    if( ddh.m_Events[slot] == (int)this.m_Heatmap.getEvents0().getValue() )
+                    if( ddh.m_Events[slot] == this.m_Heatmap.getEvents0().getValue() )
                         color = m_HeatmapPassed;
-                    else if( ddh.m_Events[slot] >= (int)this.m_Heatmap.getEvents7().getValue() )
+                    else if( ddh.m_Events[slot] >= this.m_Heatmap.getEvents7().getValue() )
                         color = m_HeatmapFailed;
 
-                    else if( ddh.m_Events[slot] >= (int)this.m_Heatmap.getEvents6().getValue() )
+                    else if( ddh.m_Events[slot] >= this.m_Heatmap.getEvents6().getValue() )
                         color = m_HeatmapThreshold6;
-                    else if( ddh.m_Events[slot] >= (int)this.m_Heatmap.getEvents5().getValue() )
+                    else if( ddh.m_Events[slot] >= this.m_Heatmap.getEvents5().getValue() )
                         color = m_HeatmapThreshold5;
-                    else if( ddh.m_Events[slot] >= (int)this.m_Heatmap.getEvents4().getValue() )
+                    else if( ddh.m_Events[slot] >= this.m_Heatmap.getEvents4().getValue() )
                         color = m_HeatmapThreshold4;
-                    else if( ddh.m_Events[slot] >= (int)this.m_Heatmap.getEvents3().getValue() )
+                    else if( ddh.m_Events[slot] >= this.m_Heatmap.getEvents3().getValue() )
                         color = m_HeatmapThreshold3;
-                    else if (ddh.m_Events[slot] >= (int)this.m_Heatmap.getEvents2().getValue() )
+                    else if (ddh.m_Events[slot] >= this.m_Heatmap.getEvents2().getValue() )
                         color = m_HeatmapThreshold2;
-                    else if (ddh.m_Events[slot] >= (int)this.m_Heatmap.getEvents1().getValue() )
+                    else if (ddh.m_Events[slot] >= this.m_Heatmap.getEvents1().getValue() )
                         color = m_HeatmapThreshold1;
                     else
                         color = m_HeatmapPassed;
@@ -1503,7 +1503,7 @@ public class LetReport extends AsposeCellsReport {
                 this.m_RowId++;
             }
 
-            if( (boolean)this.m_Information.getShowTransients().getValue() ) {
+            if( this.m_Information.getShowTransients().getValue() ) {
                 groupRows++;
 
                 cells.copyRow(templateCells, templateRowId + 5, this.m_RowId);
@@ -1517,22 +1517,22 @@ public class LetReport extends AsposeCellsReport {
                     final Color color;
                     
                     // Same scheme as events, with the Transients0 to Transients7 thresholds.
-                    if( ddh.m_Transients[slot] == (int)this.m_Heatmap.getTransients0().getValue() )
+                    if( ddh.m_Transients[slot] == this.m_Heatmap.getTransients0().getValue() )
                         color = m_HeatmapPassed;
-                    else if( ddh.m_Transients[slot] >= (int)this.m_Heatmap.getTransients7().getValue() )
+                    else if( ddh.m_Transients[slot] >= this.m_Heatmap.getTransients7().getValue() )
                         color = m_HeatmapFailed;
 
-                    else if( ddh.m_Transients[slot] >= (int)this.m_Heatmap.getTransients6().getValue() )
+                    else if( ddh.m_Transients[slot] >= this.m_Heatmap.getTransients6().getValue() )
                         color = m_HeatmapThreshold6;
-                    else if( ddh.m_Transients[slot] >= (int)this.m_Heatmap.getTransients5().getValue() )
+                    else if( ddh.m_Transients[slot] >= this.m_Heatmap.getTransients5().getValue() )
                         color = m_HeatmapThreshold5;
-                    else if( ddh.m_Transients[slot] >= (int)this.m_Heatmap.getTransients4().getValue() )
+                    else if( ddh.m_Transients[slot] >= this.m_Heatmap.getTransients4().getValue() )
                         color = m_HeatmapThreshold4;
-                    else if( ddh.m_Transients[slot] >= (int)this.m_Heatmap.getTransients3().getValue() )
+                    else if( ddh.m_Transients[slot] >= this.m_Heatmap.getTransients3().getValue() )
                         color = m_HeatmapThreshold3;
-                    else if( ddh.m_Transients[slot] >= (int)this.m_Heatmap.getTransients2().getValue() )
+                    else if( ddh.m_Transients[slot] >= this.m_Heatmap.getTransients2().getValue() )
                         color = m_HeatmapThreshold2;
-                    else if( ddh.m_Transients[slot] >= (int)this.m_Heatmap.getTransients1().getValue() )
+                    else if( ddh.m_Transients[slot] >= this.m_Heatmap.getTransients1().getValue() )
                         color = m_HeatmapThreshold1;
                     else
                         color = m_HeatmapPassed;
@@ -1548,8 +1548,8 @@ public class LetReport extends AsposeCellsReport {
             cells.merge(this.m_RowId - groupRows, 0, groupRows, 8);
             cells.get(this.m_RowId - groupRows, 0).setValue(ddh.m_Name);
 
-            if( (boolean)this.m_Information.getShowLinks().getValue() ) 
-                if( (int)this.m_Information.getLinkSelection().getValue() == 0 ) {
+            if( this.m_Information.getShowLinks().getValue() ) 
+                if( this.m_Information.getLinkSelection().getValue() == 0 ) {
                     IConnectionType connType = ddh.m_Device.getConnectionType();
                     String url = "";
 
@@ -1565,7 +1565,7 @@ public class LetReport extends AsposeCellsReport {
                     }
                     
                 } else {
-                    hyperlinks.add("A" + (this.m_RowId - groupRows +1), 1, 1, (String)this.m_Information.getGlobalLink().getValue());
+                    hyperlinks.add("A" + (this.m_RowId - groupRows +1), 1, 1, this.m_Information.getGlobalLink().getValue());
                 }
 
             // Resets for the next device and asks for a blank row before it.
@@ -1783,38 +1783,38 @@ public class LetReport extends AsposeCellsReport {
         final String input = (vdh.m_Input != null) ? vdh.m_Input.getName() : "";
         if( input.equals("L1")  || input.equals("L1L3") || input.equals("L2L1") ) 
             cells.get(rowId, 54).setStyle(secStyle, true);
-        else if( (boolean)this.m_Information.getPhaseL1().getValue() )
+        else if( this.m_Information.getPhaseL1().getValue() )
             cells.get(rowId, 54).setStyle(defaultStyle, true);
 
         if( input.equals("L2") || input.equals("L2L1") || input.equals("L3L2")) 
             cells.get(rowId, 56).setStyle(secStyle, true);
         else 
-        if( (boolean)this.m_Information.getPhaseL2().getValue() )
+        if( this.m_Information.getPhaseL2().getValue() )
             cells.get(rowId, 56).setStyle(defaultStyle, true);
 
         if( input.equals("L3") || input.equals("L1L3") || input.equals("L3L2") )
             cells.get(rowId, 58).setStyle(secStyle, true);
         else
-        if( (boolean)this.m_Information.getPhaseL3().getValue() )
+        if( this.m_Information.getPhaseL3().getValue() )
             cells.get(rowId, 58).setStyle(defaultStyle, true);
 
         if( input.equals("L4") )
             cells.get(rowId, 60).setStyle(secStyle, true);
         else
-        if( (boolean)this.m_Information.getPhaseL4().getValue() )
+        if( this.m_Information.getPhaseL4().getValue() )
             cells.get(rowId, 60).setStyle(defaultStyle, true);
 
 
         if( input.equals("L5") )
             cells.get(rowId, 62).setStyle(secStyle, true);
         else
-        if( (boolean)this.m_Information.getPhaseL5().getValue() )
+        if( this.m_Information.getPhaseL5().getValue() )
             cells.get(rowId, 62).setStyle(defaultStyle, true);
 
         if( input.equals("L6") )
             cells.get(rowId, 64).setStyle(secStyle, true);
         else
-        if( (boolean)this.m_Information.getPhaseL6().getValue() )
+        if( this.m_Information.getPhaseL6().getValue() )
             cells.get(rowId, 64).setStyle(defaultStyle, true);
     }
 
@@ -1836,7 +1836,7 @@ public class LetReport extends AsposeCellsReport {
      * into milliseconds so writeHeatmap can compare it with slot starts.
      */
     private void doDevices() throws Exception {
-        List<DeviceInformationListItem> devices = (List<DeviceInformationListItem>)this.m_DeviceList.getSelectedElementsList().getValue();
+        List<DeviceInformationListItem> devices = this.m_DeviceList.getSelectedElementsList().getValue();
         for( DeviceInformationListItem device : devices ) {
             DeviceDataHolder ddh = new DeviceDataHolder(this.m_TimerangeHelper.m_Timeranges.size());
             ddh.m_Name = device.getDeviceInformation().getName();
@@ -1858,27 +1858,27 @@ public class LetReport extends AsposeCellsReport {
         // Inputs are the selected phases, each phase pair whose two phases are both selected, and
         // Main, which is always included.
         List<IType> inputTypes = new ArrayList<>();
-        if( (boolean)this.m_Information.getPhaseL1().getValue() )
+        if( this.m_Information.getPhaseL1().getValue() )
             inputTypes.add(TypeBuilder.of(Type.L1).build());
-        if( (boolean)this.m_Information.getPhaseL2().getValue() )
+        if( this.m_Information.getPhaseL2().getValue() )
             inputTypes.add(TypeBuilder.of(Type.L2).build());
-        if( (boolean)this.m_Information.getPhaseL3().getValue() )
+        if( this.m_Information.getPhaseL3().getValue() )
             inputTypes.add(TypeBuilder.of(Type.L3).build());
-        if( (boolean)this.m_Information.getPhaseL4().getValue() )
+        if( this.m_Information.getPhaseL4().getValue() )
             inputTypes.add(TypeBuilder.of(Type.L4).build());
-        if( (boolean)this.m_Information.getPhaseL5().getValue() )
+        if( this.m_Information.getPhaseL5().getValue() )
             inputTypes.add(TypeBuilder.of(Type.L5).build());
-        if( (boolean)this.m_Information.getPhaseL6().getValue() )
+        if( this.m_Information.getPhaseL6().getValue() )
             inputTypes.add(TypeBuilder.of(Type.L6).build());
-        if( (boolean)this.m_Information.getPhaseL1().getValue() && (boolean)this.m_Information.getPhaseL3().getValue() ) {
+        if( this.m_Information.getPhaseL1().getValue() && this.m_Information.getPhaseL3().getValue() ) {
             inputTypes.add(TypeBuilder.of(Type.L1L3).build());
         }
 
-        if( (boolean)this.m_Information.getPhaseL2().getValue() && (boolean)this.m_Information.getPhaseL3().getValue() ) {
+        if( this.m_Information.getPhaseL2().getValue() && this.m_Information.getPhaseL3().getValue() ) {
             inputTypes.add(TypeBuilder.of(Type.L3L2).build());
         }
 
-        if( (boolean)this.m_Information.getPhaseL2().getValue() && (boolean)this.m_Information.getPhaseL1().getValue() ) {
+        if( this.m_Information.getPhaseL2().getValue() && this.m_Information.getPhaseL1().getValue() ) {
             inputTypes.add(TypeBuilder.of(Type.L2L1).build());
         }
         inputTypes.add(TypeBuilder.of(Type.Main).build());
@@ -1936,7 +1936,7 @@ public class LetReport extends AsposeCellsReport {
                         vdh.m_Significance = true;
                         vdh.m_EventType = event.getEventType();
                         vdh.m_Type = event.getEventType().getTranslation();
-                        final String unit = (String)event.getIValue().getSymbol().orElse("");
+                        final String unit = event.getIValue().getSymbol().orElse("");
                         // The shown value depends on the type: the minimum for under-voltage, the
                         // maximum for over-voltage and over-current, and the average for an
                         // outage. Other types leave m_Value and m_MeasurementValue unset but are
@@ -2356,13 +2356,13 @@ public class LetReport extends AsposeCellsReport {
         
         ldh.m_IValue = val;
 
-        ldh.m_Nominal1 = (double)this.m_ValueExport.getNominalValue(vli).getValue();
-        ldh.m_Min1 = (double)this.m_ValueExport.getMinimum(vli).getValue();
-        ldh.m_Max1 = (double)this.m_ValueExport.getMaximum(vli).getValue();
-        ldh.m_Relative1 = (boolean)this.m_ValueExport.getRelative(vli).getValue();
-        ldh.m_Significance1 = (double)this.m_ValueExport.getSignificance(vli).getValue();
+        ldh.m_Nominal1 = this.m_ValueExport.getNominalValue(vli).getValue();
+        ldh.m_Min1 = this.m_ValueExport.getMinimum(vli).getValue();
+        ldh.m_Max1 = this.m_ValueExport.getMaximum(vli).getValue();
+        ldh.m_Relative1 = this.m_ValueExport.getRelative(vli).getValue();
+        ldh.m_Significance1 = this.m_ValueExport.getSignificance(vli).getValue();
         // Measure type text is matched as MIN or MAX ignoring case; any other text means AVG.
-        String mt = (String)this.m_ValueExport.getMeasureType(vli).getValue();
+        String mt = this.m_ValueExport.getMeasureType(vli).getValue();
         if( mt.equalsIgnoreCase("MIN") )
             ldh.m_MeasureType1 = MeasureType.MIN;
         else if( mt.equalsIgnoreCase("MAX") )
@@ -2385,13 +2385,13 @@ public class LetReport extends AsposeCellsReport {
             ldh.m_LimitMax1 = ldh.m_Max1;
         }
         
-        ldh.m_Nominal2 = (double)this.m_ValueExport.getNominalValue2(vli).getValue();
+        ldh.m_Nominal2 = this.m_ValueExport.getNominalValue2(vli).getValue();
         
-        ldh.m_Min2 = (double)this.m_ValueExport.getMinimum2(vli).getValue();
-        ldh.m_Max2 = (double)this.m_ValueExport.getMaximum2(vli).getValue();
-        ldh.m_Relative2 = (boolean)this.m_ValueExport.getRelative2(vli).getValue();
-        ldh.m_Significance2 = (double)this.m_ValueExport.getSignificance2(vli).getValue();
-        mt = (String)this.m_ValueExport.getMeasureType2(vli).getValue();
+        ldh.m_Min2 = this.m_ValueExport.getMinimum2(vli).getValue();
+        ldh.m_Max2 = this.m_ValueExport.getMaximum2(vli).getValue();
+        ldh.m_Relative2 = this.m_ValueExport.getRelative2(vli).getValue();
+        ldh.m_Significance2 = this.m_ValueExport.getSignificance2(vli).getValue();
+        mt = this.m_ValueExport.getMeasureType2(vli).getValue();
         
         // A significance of 0 switches set 2 off; set 1 has no such switch and is always active.
         if( ldh.m_Significance2 == 0 )
@@ -2614,9 +2614,9 @@ public class LetReport extends AsposeCellsReport {
         @Override
         public int compare(DeviceDataHolder a, DeviceDataHolder b) {
            
-            double ratingL = (double)m_Heatmap.getRankingLimits().getValue();
-            double ratingE = (double)m_Heatmap.getRankingEvents().getValue();
-            double ratingT = (double)m_Heatmap.getRankingTransients().getValue();
+            double ratingL = m_Heatmap.getRankingLimits().getValue();
+            double ratingE = m_Heatmap.getRankingEvents().getValue();
+            double ratingT = m_Heatmap.getRankingTransients().getValue();
             
             double sumA = ratingL * a.m_Rating_L + ratingE * a.m_Rating_E + ratingT * a.m_Rating_T;
             double sumB = ratingL * b.m_Rating_L + ratingE * b.m_Rating_E + ratingT * b.m_Rating_T; 

@@ -86,7 +86,7 @@ public class LoadTemplateConfigurationItemImpl extends AbstractConfigurationItem
     @Override
     public String getSelectionName() {
         if (m_Selection.getValue() != 0) {
-            String res = m_Resources.get((Integer) m_Selection.getValue());
+            String res = m_Resources.get(m_Selection.getValue());
             if (res != null) {
                 return res.split(",")[0];
             }
@@ -121,7 +121,7 @@ public class LoadTemplateConfigurationItemImpl extends AbstractConfigurationItem
     @Override
     public void loadConfigurationBySelection() {
         if (m_Selection.getValue() != getUserDefinedSelection()) {
-            String res = m_Resources.get((Integer) m_Selection.getValue());
+            String res = m_Resources.get(m_Selection.getValue());
             if (res != null) {
                 String[] parts = res.split(",");
 

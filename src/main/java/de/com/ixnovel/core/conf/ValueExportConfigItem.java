@@ -643,7 +643,7 @@ public class ValueExportConfigItem
       final Predicate<ITag> l2l1 = RelationService.hasTags(TypeBuilder.of(Type.L2L1).build());
       final Predicate<ITag> l3l2 = RelationService.hasTags(TypeBuilder.of(Type.L3L2).build());
 
-      if (((Predicate) l1).test(val)) {
+      if (l1.test(val)) {
          if (pL1) {
             return true;
          }
@@ -651,7 +651,7 @@ public class ValueExportConfigItem
             return false;
          }
       }
-      else if (((Predicate) l2).test(val)) {
+      else if (l2.test(val)) {
          if (pL2) {
             return true;
          }
@@ -659,7 +659,7 @@ public class ValueExportConfigItem
             return false;
          }
       }
-      else if (((Predicate) l3).test(val)) {
+      else if (l3.test(val)) {
          if (pL3) {
             return true;
          }
@@ -667,7 +667,7 @@ public class ValueExportConfigItem
             return false;
          }
       }
-      else if (((Predicate) l4).test(val)) {
+      else if (l4.test(val)) {
          if (pL4) {
             return true;
          }
@@ -675,7 +675,7 @@ public class ValueExportConfigItem
             return false;
          }
       }
-      else if (((Predicate) sum13).test(val)) {
+      else if (sum13.test(val)) {
          if (pL1 && pL2 && pL3) {
             return true;
          }
@@ -683,7 +683,7 @@ public class ValueExportConfigItem
             return false;
          }
       }
-      else if (((Predicate) sum14).test(val)) {
+      else if (sum14.test(val)) {
          if (pL1 && pL2 && pL3 && pL4) {
             return true;
          }
@@ -691,7 +691,7 @@ public class ValueExportConfigItem
             return false;
          }
       }
-      else if (((Predicate) l1l3).test(val)) {
+      else if (l1l3.test(val)) {
          if (pL1 && pL3) {
             return true;
          }
@@ -699,7 +699,7 @@ public class ValueExportConfigItem
             return false;
          }
       }
-      else if (((Predicate) l2l1).test(val)) {
+      else if (l2l1.test(val)) {
          if (pL1 && pL2) {
             return true;
          }
@@ -707,7 +707,7 @@ public class ValueExportConfigItem
             return false;
          }
       }
-      else if (((Predicate) l3l2).test(val)) {
+      else if (l3l2.test(val)) {
          if (pL2 && pL3) {
             return true;
          }

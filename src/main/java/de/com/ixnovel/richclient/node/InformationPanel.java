@@ -77,9 +77,9 @@ public class InformationPanel extends JPanel
 
         // Summary
         cbShowDate.setText(Bundle.Let_Information_ShowDate());
-        cbShowDate.setSelected((Boolean)m_Conf.getShowDate().getValue());
+        cbShowDate.setSelected(m_Conf.getShowDate().getValue());
         cbShowPageNumber.setText(Bundle.Let_Information_ShowPageNumber());
-        cbShowPageNumber.setSelected((Boolean)m_Conf.getShowPageNumber().getValue());
+        cbShowPageNumber.setSelected(m_Conf.getShowPageNumber().getValue());
         cbShowLinks.setText(Bundle.Let_Information_ShowLinks());
 
         // LayoutSettings
@@ -89,17 +89,17 @@ public class InformationPanel extends JPanel
 
         // b) Logo
         cbShowLogo.setText(Bundle.Let_Information_Logo());
-        cbShowLogo.setSelected((Boolean)m_Conf.getShowLogo().getValue());
+        cbShowLogo.setSelected(m_Conf.getShowLogo().getValue());
         btnLogo.setEnabled(cbShowLogo.isSelected());
         btnLogoDelete.setEnabled(m_Logo != null && cbShowLogo.isSelected());
 
         lbLogoInfo.setEnabled(cbShowLogo.isSelected());
         btnLogo.setText(Bundle.Let_Information_btnSlectLogo());
-        if (((String)m_Conf.getLogo().getValue()).length() > 0)
+        if (m_Conf.getLogo().getValue().length() > 0)
         {
             try
             {
-                setImageInfo((String)m_Conf.getLogo().getValue());
+                setImageInfo(m_Conf.getLogo().getValue());
             }
             catch (IOException ex)
             {
@@ -112,10 +112,10 @@ public class InformationPanel extends JPanel
         }
 
         // c) Headline text
-        tfHeadline.setText((String)m_Conf.getHeadline().getValue());
+        tfHeadline.setText(m_Conf.getHeadline().getValue());
 
         // d) Global link
-        tfGlobalLink.setText((String)m_Conf.getGlobalLink().getValue());
+        tfGlobalLink.setText(m_Conf.getGlobalLink().getValue());
 
         // e) Device order
         lbLogoInfo1.setText(Bundle.Let_Information_DeviceOrder());
@@ -124,7 +124,7 @@ public class InformationPanel extends JPanel
         comboboxLinkSelection.removeAllItems();
         comboboxLinkSelection.addItem(Bundle.Let_Information_LinkSelection_Device());
         comboboxLinkSelection.addItem(Bundle.Let_Information_LinkSelection_Global());
-        comboboxLinkSelection.setSelectedIndex((Integer)m_Conf.getLinkSelection().getValue());
+        comboboxLinkSelection.setSelectedIndex(m_Conf.getLinkSelection().getValue());
         setShowLinks();
 
         tfHeadline.getDocument().addDocumentListener(m_DocumentListener);
@@ -140,35 +140,35 @@ public class InformationPanel extends JPanel
         // Measurement errors
         // a) Show limits
         cbShowLimits.setText(Bundle.Let_Information_ShowLimits());
-        cbShowLimits.setSelected((Boolean)m_Conf.getShowLimits().getValue());
+        cbShowLimits.setSelected(m_Conf.getShowLimits().getValue());
         // b) Show events
         cbShowEvents.setText(Bundle.Let_Information_ShowEvents());
-        cbShowEvents.setSelected((Boolean)m_Conf.getShowEvents().getValue());
+        cbShowEvents.setSelected(m_Conf.getShowEvents().getValue());
         // c) Show transients
         cbShowTransients.setText(Bundle.Let_Information_ShowTransients());
-        cbShowTransients.setSelected((Boolean)m_Conf.getShowTransients().getValue());
+        cbShowTransients.setSelected(m_Conf.getShowTransients().getValue());
 
         // Plot description
         // a) Show histogram
         cbShowHistogram.setText(Bundle.Let_Information_ShowHistogram());
-        cbShowHistogram.setSelected((Boolean)m_Conf.getShowHistogram().getValue());
+        cbShowHistogram.setSelected(m_Conf.getShowHistogram().getValue());
         lbShowHistogram.setText(Bundle.Let_Information_ShowHistogramInfo());
         // b) Show heatmap
         cbShowHeatmap.setText(Bundle.Let_Information_ShowHeatmap());
-        cbShowHeatmap.setSelected((Boolean)m_Conf.getShowHeatmap().getValue());
+        cbShowHeatmap.setSelected(m_Conf.getShowHeatmap().getValue());
         cbShowHeatmap.setEnabled(cbShowLimits.isSelected() || cbShowEvents.isSelected() || cbShowTransients.isSelected());
         lbShowHeatmap.setText(Bundle.Let_Information_ShowHeatmapInfo());
         // c) Show details
         cbShowDetails.setText(Bundle.Let_Information_ShowDetails());
-        cbShowDetails.setSelected((Boolean)m_Conf.getShowDetails().getValue());
+        cbShowDetails.setSelected(m_Conf.getShowDetails().getValue());
         lbShowDetails.setText(Bundle.Let_Information_ShowDetailsInfo());
         //d) Show Calendar Week
         cbShowCalendarWeek.setText(Bundle.Let_Information_ShowCalendarWeek());
-        cbShowCalendarWeek.setSelected((Boolean)m_Conf.getShowCalendarWeek().getValue());
-        cbShowCalendarWeek.setEnabled((Boolean)m_Conf.getShowDetails().getValue());
+        cbShowCalendarWeek.setSelected(m_Conf.getShowCalendarWeek().getValue());
+        cbShowCalendarWeek.setEnabled(m_Conf.getShowDetails().getValue());
         // e) Show detail tabs
         cbShowDetailTabs.setText(Bundle.Let_Information_ShowDetailTabs());
-        cbShowDetailTabs.setSelected((Boolean)m_Conf.getShowDetailTabs().getValue());
+        cbShowDetailTabs.setSelected(m_Conf.getShowDetailTabs().getValue());
         lbShowDetailTabs.setText(Bundle.Let_Information_ShowDetailTabsInfo());
 
 
@@ -176,7 +176,7 @@ public class InformationPanel extends JPanel
         comboboxDeviceOrder.removeAllItems();
         comboboxDeviceOrder.addItem(Bundle.Let_Information_DeviceOrder_Default());
         comboboxDeviceOrder.addItem(Bundle.Let_Information_DeviceOrder_Ranking());
-        comboboxDeviceOrder.setSelectedIndex((Integer)m_Conf.getDeviceOrder().getValue());
+        comboboxDeviceOrder.setSelectedIndex(m_Conf.getDeviceOrder().getValue());
 
 
         cbShowLogo.addItemListener(m_ItemListener);
@@ -257,7 +257,7 @@ public class InformationPanel extends JPanel
 
     protected void setShowLinks()
     {
-        boolean bStatus = (Boolean)m_Conf.getShowLinks().getValue();
+        boolean bStatus = m_Conf.getShowLinks().getValue();
         cbShowLinks.setSelected(bStatus);
         comboboxLinkSelection.setEnabled(bStatus);
         tfGlobalLink.setEnabled(bStatus && comboboxLinkSelection.getSelectedIndex() == 1);
@@ -267,7 +267,7 @@ public class InformationPanel extends JPanel
     {
         lbLogoInfo.setBorder(BORDER_DEFAULT);
 
-        if (cbShowLogo.isSelected() && ((String)m_Conf.getLogo().getValue()).isEmpty())
+        if (cbShowLogo.isSelected() && m_Conf.getLogo().getValue().isEmpty())
         {
             lbLogoInfo.setBorder(BORDER_FAILURE);
         }
@@ -487,7 +487,7 @@ public class InformationPanel extends JPanel
 
         if (m_Logo != null)
         {
-            lbLogoInfo.setText((String)m_Conf.getLogoInfo().getValue());
+            lbLogoInfo.setText(m_Conf.getLogoInfo().getValue());
             lbLogoInfo.setForeground(Color.BLACK);
             btnLogoDelete.setEnabled(true);
             m_Conf.setElementFailureStatus();
@@ -1274,7 +1274,7 @@ public class InformationPanel extends JPanel
 
     private void btnLogoActionPerformed(java.awt.event.ActionEvent evt)
     {
-        m_FileChooser.setSelectedFile(new File((String)m_Conf.getLogoInfo().getValue()));
+        m_FileChooser.setSelectedFile(new File(m_Conf.getLogoInfo().getValue()));
         m_FileChooser.setDialogTitle(Bundle.Let_Information_FileChooser_Title());
         int returnVal = m_FileChooser.showDialog(this, Bundle.Let_Information_FileChooser_ButtonText());
 
