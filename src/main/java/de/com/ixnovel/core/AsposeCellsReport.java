@@ -487,10 +487,10 @@ public abstract class AsposeCellsReport implements ReportConst {
 
     protected void addBase64DataImageToWorksheet(com.aspose.cells.Worksheet worksheet, int upperLeftRow, int upperLeftColumn, String logo, int width, int height) throws IOException {
         try (ByteArrayInputStream decodedStream = new ByteArrayInputStream(Base64.getDecoder().decode(logo.getBytes()))) {
-            BufferedImage m_Logo = ImageIO.read(decodedStream);
-            m_Logo = scaleExact(m_Logo, new Dimension(width, height));
+            BufferedImage image = ImageIO.read(decodedStream);
+            image = scaleExact(image, new Dimension(width, height));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            ImageIO.write(m_Logo, "png", baos);
+            ImageIO.write(image, "png", baos);
             try (ByteArrayInputStream pngStream = new ByteArrayInputStream(baos.toByteArray())) {
                 worksheet.getPictures().add(upperLeftRow, upperLeftColumn, pngStream);
             }

@@ -371,7 +371,6 @@ public class LetReport extends AsposeCellsReport {
 
         // Logs the per-device counts gathered so far at INFO level.
         Logger.getLogger(LetReport.class.getName()).log(Level.INFO, getInfoTextHeap());
-        int iResult = 0;
 
         writeOverview();
 
@@ -389,11 +388,10 @@ public class LetReport extends AsposeCellsReport {
             writeHeatmap();
         }
 
-        // iResult stays 0 throughout, so these two blocks depend only on their display switches.
-        if( iResult == 0 && this.m_Information.getShowDetails().getValue() )
+        if( this.m_Information.getShowDetails().getValue() )
             writeDetails();
 
-        if( iResult == 0 && this.m_Information.getShowDetailTabs().getValue() )
+        if( this.m_Information.getShowDetailTabs().getValue() )
             writeDetailedTabs();
 
         // Closes the workbook through the base class, which received the output file name and file
@@ -541,7 +539,7 @@ public class LetReport extends AsposeCellsReport {
         if( this.m_ReportType == 1 ) {
             cells.get(23,  0).setValue(Bundle.Let_LetReport_Heatmap());
 
-            cells.get(24, 13).setValue(Bundle.Let_LetReport_Heatmap_DurationHours(
+            cells.get(24, T_HM_START_C).setValue(Bundle.Let_LetReport_Heatmap_DurationHours(
                                                this.m_TimerangeHelper.m_Timeranges.get(0).m_Header,
                                                this.m_TimerangeHelper.m_Timeranges.get(6).m_Header));
             cells.get(24, 25).setValue(Bundle.Let_LetReport_Heatmap_DurationHours(
@@ -558,7 +556,7 @@ public class LetReport extends AsposeCellsReport {
             cells.get(25,  8).setValue(Bundle.Let_LetReport_Heatmap_Type());
             cells.get(25, 11).setValue(Bundle.Let_LetReport_Heatmap_Total());
 
-            int iCell = 13;
+            int iCell = T_HM_START_C;
             for( TimerangeHelper.TimerangeDataHolder tdh : this.m_TimerangeHelper.m_Timeranges ) {
                 cells.get(25, iCell).setValue(tdh.m_Header);
                 iCell = iCell + 2;
@@ -581,7 +579,7 @@ public class LetReport extends AsposeCellsReport {
                 if( iDayOfWeek != tdh.m_Header ) {
                     iDayOfWeek = tdh.m_Header;
                     final String dayOfWeek = getDayName(tdh.m_Header);
-                    cells.get(31, 13+(iCell*6) ).setValue(dayOfWeek);
+                    cells.get(31, T_HM_START_C+(iCell*6) ).setValue(dayOfWeek);
                     iCell++;
                 }
             }
@@ -601,13 +599,13 @@ public class LetReport extends AsposeCellsReport {
         if( this.m_ReportType == 3 ) {
             cells.get(37,  0).setValue(Bundle.Let_LetReport_Heatmap());
 
-            cells.get(38, 13).setValue(Bundle.Let_LetReport_Heatmap_CycleDay());
+            cells.get(38, T_HM_START_C).setValue(Bundle.Let_LetReport_Heatmap_CycleDay());
 
             cells.get(39,  0).setValue(Bundle.Let_LetReport_Device());
             cells.get(39,  8).setValue(Bundle.Let_LetReport_Heatmap_Type());
             cells.get(39, 11).setValue(Bundle.Let_LetReport_Heatmap_Total());
 
-            int iCell = 13;
+            int iCell = T_HM_START_C;
             for( TimerangeHelper.TimerangeDataHolder tdh : this.m_TimerangeHelper.m_Timeranges ) {
                 cells.get(39, iCell).setValue(tdh.m_Header);
                 iCell++;
@@ -627,13 +625,13 @@ public class LetReport extends AsposeCellsReport {
         if( this.m_ReportType == 4 ) {
             cells.get(44,  0).setValue(Bundle.Let_LetReport_Heatmap());
 
-            cells.get(45, 13).setValue(Bundle.Let_LetReport_Heatmap_CycleWeek());
+            cells.get(45, T_HM_START_C).setValue(Bundle.Let_LetReport_Heatmap_CycleWeek());
 
             cells.get(46,  0).setValue(Bundle.Let_LetReport_Device());
             cells.get(46,  8).setValue(Bundle.Let_LetReport_Heatmap_Type());
             cells.get(46, 11).setValue(Bundle.Let_LetReport_Heatmap_Total());
 
-            int iCell = 13;
+            int iCell = T_HM_START_C;
             for( TimerangeHelper.TimerangeDataHolder tdh : this.m_TimerangeHelper.m_Timeranges ) {
                 cells.get(46, iCell).setValue(tdh.m_Name);
                 iCell = iCell + 3;
@@ -652,13 +650,13 @@ public class LetReport extends AsposeCellsReport {
         if( this.m_ReportType == 5 ) {
             cells.get(51,  0).setValue(Bundle.Let_LetReport_Heatmap());
 
-            cells.get(52, 13).setValue(Bundle.Let_LetReport_Heatmap_CycleWeek());
+            cells.get(52, T_HM_START_C).setValue(Bundle.Let_LetReport_Heatmap_CycleWeek());
 
             cells.get(53,  0).setValue(Bundle.Let_LetReport_Device());
             cells.get(53,  8).setValue(Bundle.Let_LetReport_Heatmap_Type());
             cells.get(53, 11).setValue(Bundle.Let_LetReport_Heatmap_Total());
 
-            int iCell = 13;
+            int iCell = T_HM_START_C;
             for( TimerangeHelper.TimerangeDataHolder tdh : this.m_TimerangeHelper.m_Timeranges ) {
                 cells.get(53, iCell).setValue(tdh.m_Header);
                 iCell++;
@@ -1342,7 +1340,7 @@ public class LetReport extends AsposeCellsReport {
         cells.setMemorySetting(1);
         final Cells templateCells = this.m_Template.getWorksheets().get("Overview").getCells();
 
-        int templateRowId = 23;
+        int templateRowId = T_HM_DAY_R;
         int cellSpan = 2;
         boolean requireEmptyRow = false;
 
@@ -1350,23 +1348,23 @@ public class LetReport extends AsposeCellsReport {
         // translateTemplateHeatmapHeader.
         switch( this.m_ReportType ) {
             case 1:
-                templateRowId = 23;
+                templateRowId = T_HM_DAY_R;
                 cellSpan = 2;
                 break;
             case 2:
-                templateRowId = 30;
+                templateRowId = T_HM_WEEK_R;
                 cellSpan = 1;
                 break;
             case 3:
-                templateRowId = 37;
+                templateRowId = T_HM_MONTH_R;
                 cellSpan = 1;
                 break;
             case 4:
-                templateRowId = 44;
+                templateRowId = T_HM_QUARTER_R;
                 cellSpan = 3;
                 break;
             case 5:
-                templateRowId = 51;
+                templateRowId = T_HM_YEAR_R;
                 cellSpan = 1;
                 break;
         }
@@ -1415,7 +1413,7 @@ public class LetReport extends AsposeCellsReport {
                 cells.copyRow(templateCells, templateRowId + 3, this.m_RowId);
 
                 for( int slot = 0; slot < slotsValid; slot++ ) {
-                    Cell cell = cells.get(this.m_RowId, 13+slot*cellSpan);
+                    Cell cell = cells.get(this.m_RowId, T_HM_START_C+slot*cellSpan);
 
                     // The cell shows the number of violations from failed checks only when
                     // positive, and stays empty otherwise.
@@ -1466,7 +1464,7 @@ public class LetReport extends AsposeCellsReport {
                 cells.copyRow(templateCells, templateRowId + 4, this.m_RowId);
 
                 for( int slot = 0; slot < slotsValid; slot++ ) {
-                    Cell cell = cells.get(this.m_RowId, 13+slot*cellSpan);
+                    Cell cell = cells.get(this.m_RowId, T_HM_START_C+slot*cellSpan);
 
                     if( ddh.m_Events[slot] > 0 )
                         cell.setValue(ddh.m_Events[slot]);
@@ -1509,7 +1507,7 @@ public class LetReport extends AsposeCellsReport {
                 cells.copyRow(templateCells, templateRowId + 5, this.m_RowId);
 
                 for( int slot = 0; slot < slotsValid; slot++ ) {
-                    Cell cell = cells.get(this.m_RowId, 13+slot*cellSpan);
+                    Cell cell = cells.get(this.m_RowId, T_HM_START_C+slot*cellSpan);
 
                     if( ddh.m_Transients[slot] > 0 )
                         cell.setValue(ddh.m_Transients[slot]);
@@ -1590,9 +1588,9 @@ public class LetReport extends AsposeCellsReport {
 
         // The header with the week column is at template row 58, the one without it at row 63. The
         // two striped row templates follow at +2 and +3.
-        int copyRow = 58;
+        int copyRow = T_DETAILS_CW_R;
         if( !this.m_ShowCalendarWeek )
-            copyRow = 63;
+            copyRow = T_DETAILS_R;
         cells.copyRows(templateCells, copyRow, this.m_RowId, 2);
         this.m_RowId= this.m_RowId+2;
         int violationId = 1;
@@ -1640,9 +1638,9 @@ public class LetReport extends AsposeCellsReport {
         int violationId = 1;
         int rowId;
 
-        int templateRow = 0;
+        int templateRow = T_DET_CW_R;
         if( !this.m_ShowCalendarWeek )
-            templateRow = 5;
+            templateRow = T_DET_R;
 
         for( DeviceDataHolder ddh : m_Devices ) {
             if(ddh.m_Violations.isEmpty()) {
@@ -1825,7 +1823,7 @@ public class LetReport extends AsposeCellsReport {
      */
     private void writeLegend(Cells cells, int rowId, String value) throws Exception {
         if( this.m_ShowLegend ) {
-            cells.copyRow(this.m_Template.getWorksheets().get("Overview").getCells(), 68, rowId);
+            cells.copyRow(this.m_Template.getWorksheets().get("Overview").getCells(), T_LEGEND_R, rowId);
             cells.get(rowId, 0).setValue(value);
         }
     }
@@ -2099,19 +2097,19 @@ public class LetReport extends AsposeCellsReport {
         // is failed when the share of points inside an active set falls below that set's
         // significance. A failed slot adds to the slot's counters and the device's limit rating;
         // otherwise its violations are marked insignificant. Either way they stay on the device.
-        List<LimitDataHolder> m_Limits = new ArrayList<>();
+        List<LimitDataHolder> limits = new ArrayList<>();
         // Used to tag each limit value with the device being checked.
         final IDeviceTagFactory devTagFac = Lookup.getDefault().lookup(IDeviceTagFactory.class);
 
         // Limit definitions are read once, then checked for every device.
-        for( IValue value : (List<IValue>)this.m_ValueExport.getSelectedValues() ) {
-            m_Limits.add(getLimit(value));
+        for( IValue value : this.m_ValueExport.getSelectedValues() ) {
+            limits.add(getLimit(value));
         }
 
         List<ViolationDataHolder> violations = new ArrayList<>();
 
         for( DeviceDataHolder ddh : this.m_Devices ) {
-            for( LimitDataHolder limit : m_Limits ) {
+            for( LimitDataHolder limit : limits ) {
                 // The value is tagged with the device so the historical query returns that
                 // device's series.
                 IDeviceTag devTag = devTagFac.getInstance(ddh.m_Device);
