@@ -403,8 +403,8 @@ public class ValueExportConfigItem
          validateOnlyOnceAtTheEnd(() -> {
             for (ThresholdConfiguration.ThresholdValue tv : tc.getThresholdValue()) {
                try {
-                  final IValue valueId = pers.getByValueId(tv.getName(), Lookups.fixed(m_Prov));
-                  final Element<ValueExportHolder> element = m_PropertiesStore.getUnchecked(new ValueListItem(valueId));
+                  final IValue value = pers.getByValueId(tv.getName(), Lookups.fixed(m_Prov));
+                  final Element<ValueExportHolder> element = m_PropertiesStore.getUnchecked(new ValueListItem(value));
                   final ValueExportHolder veh = getValueExportHolder(tv);
                   setHolder(element, veh);
                }
@@ -442,8 +442,8 @@ public class ValueExportConfigItem
          validateOnlyOnceAtTheEnd(() -> {
             for (ThresholdConfiguration.ThresholdValue tv : tc.getThresholdValue()) {
                try {
-                  final IValue valueId = pers.getByValueId(tv.getName(), Lookups.fixed(m_Prov));
-                  final Element<ValueExportHolder> element = m_PropertiesStore.getUnchecked(new ValueListItem(valueId));
+                  final IValue value = pers.getByValueId(tv.getName(), Lookups.fixed(m_Prov));
+                  final Element<ValueExportHolder> element = m_PropertiesStore.getUnchecked(new ValueListItem(value));
                   final ValueExportHolder veh = getValueExportHolder(tv);
                   setHolder(element, veh);
                }

@@ -1,7 +1,6 @@
 package de.com.ixnovel.richclient.node;
 
 import de.com.ixnovel.core.api.IInformationConfigurationItem;
-import de.janitza.pasw.configuration.Element;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -118,7 +117,7 @@ public class InformationPanel extends JPanel
         tfGlobalLink.setText(m_Conf.getGlobalLink().getValue());
 
         // e) Device order
-        lbLogoInfo1.setText(Bundle.Let_Information_DeviceOrder());
+        lbDeviceOrder.setText(Bundle.Let_Information_DeviceOrder());
 
         // f) Link Selection
         comboboxLinkSelection.removeAllItems();
@@ -220,28 +219,22 @@ public class InformationPanel extends JPanel
         cbPhaseL5.setText(Bundle.Let_Information_L5());
         cbPhaseL6.setText(Bundle.Let_Information_L6());
 
-        Element<Boolean> l1 = m_Conf.getPhaseL1();
-        cbPhaseL1.setSelected(l1.getValue());
+        cbPhaseL1.setSelected(m_Conf.getPhaseL1().getValue());
         cbPhaseL1.addItemListener(m_ItemListener);
 
-        Element<Boolean> l2 = m_Conf.getPhaseL2();
-        cbPhaseL2.setSelected(l2.getValue());
+        cbPhaseL2.setSelected(m_Conf.getPhaseL2().getValue());
         cbPhaseL2.addItemListener(m_ItemListener);
 
-        Element<Boolean> l3 = m_Conf.getPhaseL3();
-        cbPhaseL3.setSelected(l3.getValue());
+        cbPhaseL3.setSelected(m_Conf.getPhaseL3().getValue());
         cbPhaseL3.addItemListener(m_ItemListener);
 
-        Element<Boolean> l4 = m_Conf.getPhaseL4();
-        cbPhaseL4.setSelected(l4.getValue());
+        cbPhaseL4.setSelected(m_Conf.getPhaseL4().getValue());
         cbPhaseL4.addItemListener(m_ItemListener);
 
-        Element<Boolean> l5 = m_Conf.getPhaseL5();
-        cbPhaseL5.setSelected(l5.getValue());
+        cbPhaseL5.setSelected(m_Conf.getPhaseL5().getValue());
         cbPhaseL5.addItemListener(m_ItemListener);
 
-        Element<Boolean> l6 = m_Conf.getPhaseL6();
-        cbPhaseL6.setSelected(l6.getValue());
+        cbPhaseL6.setSelected(m_Conf.getPhaseL6().getValue());
         cbPhaseL6.addItemListener(m_ItemListener);
 
         // Set panel titles
@@ -730,7 +723,7 @@ public class InformationPanel extends JPanel
         comboboxLinkSelection = new javax.swing.JComboBox<>();
         tfGlobalLink = new javax.swing.JTextField();
         taLink = new javax.swing.JTextArea();
-        lbLogoInfo1 = new javax.swing.JLabel();
+        lbDeviceOrder = new javax.swing.JLabel();
         comboboxDeviceOrder = new javax.swing.JComboBox<>();
         pnlDeviationTypes = new javax.swing.JPanel();
         cbShowTransients = new javax.swing.JCheckBox();
@@ -866,8 +859,8 @@ public class InformationPanel extends JPanel
         taLink.setWrapStyleWord(true);
         taLink.setName("taLink"); // NOI18N
 
-        lbLogoInfo1.setText("Device Order");
-        lbLogoInfo1.setName("lbLogoInfo1"); // NOI18N
+        lbDeviceOrder.setText("Device Order");
+        lbDeviceOrder.setName("lbDeviceOrder"); // NOI18N
 
         comboboxDeviceOrder.setName("comboboxDeviceOrder"); // NOI18N
 
@@ -905,7 +898,7 @@ public class InformationPanel extends JPanel
                         .addGap(72, 72, 72))
                     .addGroup(pnlLayoutSettingsLayout.createSequentialGroup()
                         .addGroup(pnlLayoutSettingsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                            .addComponent(lbLogoInfo1, javax.swing.GroupLayout.PREFERRED_SIZE, 191, javax.swing.GroupLayout.PREFERRED_SIZE)
+                            .addComponent(lbDeviceOrder, javax.swing.GroupLayout.PREFERRED_SIZE, 191, javax.swing.GroupLayout.PREFERRED_SIZE)
                             .addComponent(comboboxDeviceOrder, javax.swing.GroupLayout.PREFERRED_SIZE, 315, javax.swing.GroupLayout.PREFERRED_SIZE))
                         .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))))
         );
@@ -913,7 +906,7 @@ public class InformationPanel extends JPanel
             pnlLayoutSettingsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, pnlLayoutSettingsLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(lbLogoInfo1)
+                .addComponent(lbDeviceOrder)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(comboboxDeviceOrder, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
@@ -1319,7 +1312,7 @@ public class InformationPanel extends JPanel
     private javax.swing.JCheckBox cbShowLogo;
     private javax.swing.JButton btnLogo;
     private javax.swing.JLabel lbLogoInfo;
-    private javax.swing.JLabel lbLogoInfo1;
+    private javax.swing.JLabel lbDeviceOrder;
     private javax.swing.JButton btnLogoDelete;
     private javax.swing.JPanel pnlReportFunctionality;
     private javax.swing.JCheckBox cbShowHistogram;
