@@ -387,8 +387,6 @@ public class ValueExportConfigItem
    
    public void loadFile(String fileName) {
       final IValuePersistence pers = Lookup.getDefault().lookup(IValuePersistence.class);
-      m_PropertiesStore.invalidateAll();
-      resetListReferences();
       
       InputStream is = null;
       try {
@@ -400,6 +398,9 @@ public class ValueExportConfigItem
          xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
          xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
          final ThresholdConfiguration tc = (ThresholdConfiguration) unmarshaller.unmarshal(xif.createXMLStreamReader(is));
+         // the thresholds in force are dropped only once the file has been read
+         m_PropertiesStore.invalidateAll();
+         resetListReferences();
          validateOnlyOnceAtTheEnd(() -> {
             for (ThresholdConfiguration.ThresholdValue tv : tc.getThresholdValue()) {
                try {

@@ -138,4 +138,14 @@ public class ThresholdTemplatesTest {
         m_Values.getMaximum(item("F/Main/600")).setValue(1.0);
         assertTrue(m_Values.validate());
     }
+
+    @Test
+    void aFileThatIsNoThresholdFileIsRefusedAndLeavesTheThresholdsInForce() throws Exception {
+        select(2);
+        Map<String, String> before = limits();
+        Path file = m_Dir.resolve("other.xml");
+        Files.writeString(file, "<Settings><Name>x</Name></Settings>");
+        assertThrows(RuntimeException.class, () -> m_Values.loadFile(file.toString()));
+        assertEquals(before, limits());
+    }
 }
